@@ -1,0 +1,8 @@
+package com.torbezo.core.operation;
+
+public class GattOperationException extends Exception {
+
+    public GattOperationException(String msg) {
+        super(msg);
+    }
+}
