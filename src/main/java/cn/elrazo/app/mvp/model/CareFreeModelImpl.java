@@ -7,7 +7,7 @@ import com.meltavel.sc.basenetworkframe.bean.app.BoosterBean;
 import com.meltavel.sc.basenetworkframe.bean.app.HomeInfomationBean;
 import com.meltavel.sc.basenetworkframe.bean.app.NoticeBean;
 import com.meltavel.sc.basenetworkframe.bean.app.ServicesListBean;
-import com.meltavel.sc.basenetworkframe.net.rx.RxService;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.sc.basenetworkframe.net.rx.RxUtil;
 
 import java.util.List;

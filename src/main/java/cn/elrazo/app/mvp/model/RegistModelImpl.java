@@ -8,7 +8,7 @@ import com.meltavel.sc.basenetworkframe.bean.app.RegistResultBean;
 import com.meltavel.sc.basenetworkframe.bean.app.UserBean;
 import com.meltavel.sc.basenetworkframe.bean.login.RegistBean;
 import com.meltavel.sc.basenetworkframe.bean.login.SmsCodeBean;
-import com.meltavel.sc.basenetworkframe.net.rx.RxService;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.sc.basenetworkframe.net.rx.RxUtil;
 
 import rx.Observable;

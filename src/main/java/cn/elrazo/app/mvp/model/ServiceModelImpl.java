@@ -6,7 +6,7 @@ import com.meltavel.sc.basenetworkframe.api.HomeApi;
 import com.meltavel.sc.basenetworkframe.bean.app.BoosterBean;
 import com.meltavel.sc.basenetworkframe.bean.app.ConficBean;
 import com.meltavel.sc.basenetworkframe.bean.app.ServicesListBean;
-import com.meltavel.sc.basenetworkframe.net.rx.RxService;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.sc.basenetworkframe.net.rx.RxUtil;
 
 import java.util.List;

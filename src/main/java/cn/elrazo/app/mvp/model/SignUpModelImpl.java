@@ -6,7 +6,7 @@ import com.meltavel.sc.basenetworkframe.api.HomeApi;
 import com.meltavel.sc.basenetworkframe.bean.app.ApplysBean;
 import com.meltavel.sc.basenetworkframe.bean.app.CommonResultBean;
 import com.meltavel.sc.basenetworkframe.bean.app.SignUpBean;
-import com.meltavel.sc.basenetworkframe.net.rx.RxService;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.sc.basenetworkframe.net.rx.RxUtil;
 
 import java.util.List;

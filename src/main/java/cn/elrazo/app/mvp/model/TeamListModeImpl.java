@@ -4,7 +4,7 @@ import cn.elrazo.app.mvp.constract.HomeContract;
 
 import com.meltavel.sc.basenetworkframe.api.HomeApi;
 import com.meltavel.sc.basenetworkframe.bean.app.MyTeamListBean;
-import com.meltavel.sc.basenetworkframe.net.rx.RxService;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.sc.basenetworkframe.net.rx.RxUtil;
 
 import rx.Observable;

@@ -6,7 +6,7 @@ import com.meltavel.sc.basenetworkframe.api.HomeApi;
 import com.meltavel.sc.basenetworkframe.bean.app.ConficBean;
 import com.meltavel.sc.basenetworkframe.bean.app.TeamBean;
 import com.meltavel.sc.basenetworkframe.bean.login.TeamStaffListBean;
-import com.meltavel.sc.basenetworkframe.net.rx.RxService;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.sc.basenetworkframe.net.rx.RxUtil;
 
 import rx.Observable;

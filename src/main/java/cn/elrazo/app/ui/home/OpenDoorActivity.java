@@ -53,9 +53,9 @@ import com.meltavel.smart_sdk.networkframe.bean.egsbean.OpenDoorEntity;
 import com.meltavel.smart_sdk.networkframe.helper.SmartSdkSpHelper;
 import com.meltavel.smart_sdk.networkframe.net.exception.ApiException;
 import com.meltavel.smart_sdk.service.egs.EGSService;
-import com.meltavel.smart_sdk.utils.GsonUtil;
-import com.meltavel.smart_sdk.utils.LogUtils;
-import com.meltavel.smart_sdk.utils.ToastUtils;
+import com.meltavel.sc.baselibrary.utils.GsonUtil;
+import com.meltavel.sc.baselibrary.utils.LogUtils;
+import com.meltavel.sc.baselibrary.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

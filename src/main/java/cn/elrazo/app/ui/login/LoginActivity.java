@@ -45,7 +45,7 @@ import com.meltavel.smart_sdk.networkframe.api.CommonApi;
 import com.meltavel.smart_sdk.networkframe.net.exception.ApiException;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxUtil;
-import com.meltavel.smart_sdk.utils.GsonUtil;
+import com.meltavel.sc.baselibrary.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

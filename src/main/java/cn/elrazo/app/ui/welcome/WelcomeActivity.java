@@ -44,9 +44,8 @@ public class WelcomeActivity extends FraBaseActivity {
     }
 
     /**
-     * There are five pages. Tapping the fourth saves the first-open flag and only finishes,
-     * without opening home. The fifth is a blank white page, so the pager can scroll past the
-     * fourth.
+     * There are five pages. Tapping the fourth saves the first-open flag and opens home. The fifth
+     * is a blank white page, so the pager can scroll past the fourth.
      */
     private void initData() {
         ImageView imageView_1 = getImageView();
@@ -59,6 +58,7 @@ public class WelcomeActivity extends FraBaseActivity {
         imageView_4.setImageResource(R.mipmap.guide_p4);
         imageView_4.setOnClickListener((view)->{
             SharedPreferenceHelper.setFirstOpen("false");
+            startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
             finish();
         });
         ImageView imageView_5 = getImageView();

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.meltavel.sc.baselibrary.utils.TUtil;
 import com.meltavel.sc.baselibrary.utils.ToastUtils;
+import com.meltavel.sc.componentlibrary.eventbus.annotation.BindEventBus;
+import com.meltavel.sc.componentlibrary.eventbus.manager.DataTransmissionProvider;
 import com.meltavel.sc.componentservice.base.stateview.StateView;
 
 /**
@@ -102,7 +104,10 @@ public abstract class MvpBaseFragment<T extends MvpBasePresenter, E extends MvpB
         // The presenter is attached only when this fragment implements MvpBaseView; if it does
         // not, mPresenter is never given the view.
         if (this instanceof MvpBaseView) {
-            mPresenter.attachVM(this, mModel);
+            mPresenter.attachVM((MvpBaseView) this, mModel);
+        }
+        if (getClass().isAnnotationPresent(BindEventBus.class) && !DataTransmissionProvider.getInstance().isRegistered(this)) {
+            DataTransmissionProvider.getInstance().register(this);
         }
         // Runs after initUI and attach, so overrides can touch views and the presenter.
         getBundle(getArguments());
@@ -134,6 +139,9 @@ public abstract class MvpBaseFragment<T extends MvpBasePresenter, E extends MvpB
         // mPresenter stays null if the view was never created, so it is checked first.
         if (mPresenter != null) {
             mPresenter.detachVM();
+        }
+        if (DataTransmissionProvider.getInstance().isRegistered(this)) {
+            DataTransmissionProvider.getInstance().unregister(this);
         }
     }
 

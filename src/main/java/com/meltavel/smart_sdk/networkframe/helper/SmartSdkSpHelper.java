@@ -10,7 +10,7 @@ import com.meltavel.smart_sdk.networkframe.bean.commonbean.TenantEntity;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.TenantSystemListBean;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.UserEntity;
 import com.meltavel.smart_sdk.networkframe.bean.egsbean.AuthDeviceListBean;
-import com.meltavel.smart_sdk.utils.SharedPreferenceUtil;
+import com.meltavel.sc.baselibrary.utils.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -107,17 +107,17 @@ public class ExceptionEngine {
                     ex.errorInfo.message = "网络连接错误,请检查网络设置";
                     break;
             }
-            return ex;
+            return withMessage(ex, e, "网络连接错误,请检查网络设置");
         } else if (e instanceof ServerException) {
-            return ex;
+            return withMessage(ex, e, "服务器错误，请稍后再试");
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            return ex;
+            return withMessage(ex, e, "数据解析错误");
         } else if (e instanceof ConnectException
                 || e instanceof SocketTimeoutException
                 || e instanceof ConnectTimeoutException) {
-            return ex;
+            return withMessage(ex, e, "网络连接错误,请检查网络设置");
         } else if (e instanceof UnknownHostException){
             // ex is always null on this path, so the branch below always runs and also clears the
             // SDK session.
@@ -138,6 +138,16 @@ public class ExceptionEngine {
             }
             return ex;
         }
+        return ex;
+    }
+
+    /**
+     * Gives every caller an exception with errorInfo and a message, falling back to the one given.
+     */
+    private static ApiException withMessage(ApiException ex, Throwable e, String message) {
+        if (ex == null) ex = new ApiException(e, "1003");
+        if (ex.errorInfo == null) ex.errorInfo = ex.new ErrorInfo();
+        if (TextUtils.isEmpty(ex.errorInfo.message)) ex.errorInfo.message = message;
         return ex;
     }
 

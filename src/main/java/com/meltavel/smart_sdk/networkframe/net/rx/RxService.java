@@ -11,13 +11,14 @@ import com.meltavel.smart_sdk.networkframe.helper.SmartSdkSpHelper;
 import com.meltavel.smart_sdk.networkframe.net.CacheInterceptor;
 import com.meltavel.smart_sdk.networkframe.net.converter.DecodeConverterFactory;
 import com.meltavel.smart_sdk.service.common.CommonService;
-import com.meltavel.smart_sdk.utils.FraCommUtil;
-import com.meltavel.smart_sdk.utils.LogUtils;
+import com.meltavel.sc.baselibrary.utils.FraCommUtil;
+import com.meltavel.sc.baselibrary.utils.LogUtils;
 
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -65,6 +66,20 @@ public class RxService {
     }
 
     /**
+     * The system property api.host (e.g. http://127.0.0.1:8765), when set, replaces the scheme, host
+     * and port of every base URL and keeps its path; unset, the URL stays as given.
+     */
+    private static String hostOf(String baseUrl) {
+        String apiHost = System.getProperty("api.host");
+        if (TextUtils.isEmpty(apiHost)) {
+            return baseUrl;
+        }
+        HttpUrl url = HttpUrl.parse(baseUrl);
+        HttpUrl to = HttpUrl.parse(apiHost);
+        return url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    }
+
+    /**
      * Uses the one shared genericClient, so every API created this way gets the same interceptors
      * and timeouts.
      */
@@ -73,7 +88,7 @@ public class RxService {
                 .addConverterFactory(DecodeConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(genericClient())
-                .baseUrl(baseUrl)
+                .baseUrl(hostOf(baseUrl))
                 .build();
         return retrofit.create(clazz);
     }
@@ -91,7 +106,7 @@ public class RxService {
                 .addConverterFactory(DecodeConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(SmartSdk.getInstance().getVerisonType() == "login_verison_new" ? getOkHttpClientNew(serviceTag) : getOkHttpClient(serviceTag))
-                .baseUrl(baseUrl)
+                .baseUrl(hostOf(baseUrl))
                 .build();
         return retrofit.create(clazz);
     }
@@ -104,7 +119,7 @@ public class RxService {
                 .addConverterFactory(DecodeConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(getDefaultClient())
-                .baseUrl(baseUrl)
+                .baseUrl(hostOf(baseUrl))
                 .build();
         return retrofit.create(clazz);
     }

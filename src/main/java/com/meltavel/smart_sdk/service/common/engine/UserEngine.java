@@ -15,9 +15,9 @@ import com.meltavel.smart_sdk.networkframe.net.exception.ApiException;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxUtil;
 import com.meltavel.smart_sdk.service.common.CommonService;
-import com.meltavel.smart_sdk.utils.FraCommUtil;
-import com.meltavel.smart_sdk.utils.GsonUtil;
-import com.meltavel.smart_sdk.utils.LogUtils;
+import com.meltavel.sc.baselibrary.utils.FraCommUtil;
+import com.meltavel.sc.baselibrary.utils.GsonUtil;
+import com.meltavel.sc.baselibrary.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meltavel.smart_sdk.callback.ServiceCallback;
 import com.meltavel.smart_sdk.networkframe.api.EGSApi;
 import com.meltavel.smart_sdk.networkframe.bean.egsbean.AccessProjectBean;
-import com.meltavel.smart_sdk.networkframe.bean.egsbean.AccessRegionsListBean;
+import com.meltavel.sc.basenetworkframe.bean.app.AccessRegionsListBean;
 import com.meltavel.smart_sdk.networkframe.bean.egsbean.AuthDeviceListBean;
 import com.meltavel.smart_sdk.networkframe.bean.egsbean.OpenDoorEntity;
 import com.meltavel.smart_sdk.networkframe.bean.egsbean.OpenDoorInfoRequestBean;
@@ -13,7 +13,7 @@ import com.meltavel.smart_sdk.networkframe.helper.SmartSdkSpHelper;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxUtil;
 import com.meltavel.smart_sdk.service.egs.EGSService;
-import com.meltavel.smart_sdk.utils.GsonUtil;
+import com.meltavel.sc.baselibrary.utils.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

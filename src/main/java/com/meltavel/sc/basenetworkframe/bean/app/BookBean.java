@@ -1,0 +1,151 @@
+package com.meltavel.sc.basenetworkframe.bean.app;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of bookable rooms of every type at one booster.
+ */
+public class BookBean implements Serializable {
+
+    private int total_size;
+    private int page_size;
+    private List<ListDataBean> list_data;
+
+    public int getTotal_size() {
+        return total_size;
+    }
+
+    public void setTotal_size(int total_size) {
+        this.total_size = total_size;
+    }
+
+    public int getPage_size() {
+        return page_size;
+    }
+
+    public void setPage_size(int page_size) {
+        this.page_size = page_size;
+    }
+
+    public List<ListDataBean> getList_data() {
+        return list_data;
+    }
+
+    public void setList_data(List<ListDataBean> list_data) {
+        this.list_data = list_data;
+    }
+
+    /**
+     * One room; room_type is mett, station or site.
+     */
+    public static class ListDataBean implements Serializable {
+
+        private int id;
+        private String room_type;
+        private String room_name;
+        private long room_amount;
+        private String room_detail_adress;
+        private String room_over_count;
+        private List<ResourcesListBean> resources_list;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getRoom_type() {
+            return room_type;
+        }
+
+        public void setRoom_type(String room_type) {
+            this.room_type = room_type;
+        }
+
+        public String getRoom_name() {
+            return room_name;
+        }
+
+        public void setRoom_name(String room_name) {
+            this.room_name = room_name;
+        }
+
+        public long getRoom_amount() {
+            return room_amount;
+        }
+
+        public void setRoom_amount(long room_amount) {
+            this.room_amount = room_amount;
+        }
+
+        public String getRoom_detail_adress() {
+            return room_detail_adress;
+        }
+
+        public void setRoom_detail_adress(String room_detail_adress) {
+            this.room_detail_adress = room_detail_adress;
+        }
+
+        public String getRoom_over_count() {
+            return room_over_count;
+        }
+
+        public void setRoom_over_count(String room_over_count) {
+            this.room_over_count = room_over_count;
+        }
+
+        public List<ResourcesListBean> getResources_list() {
+            return resources_list;
+        }
+
+        public void setResources_list(List<ResourcesListBean> resources_list) {
+            this.resources_list = resources_list;
+        }
+
+        /**
+         * One image of the record: its URL and where it belongs.
+         */
+        public static class ResourcesListBean implements Serializable {
+
+            private String business_type;
+            private String resource_suffix;
+            private String resource_url;
+            private String update_time;
+
+            public String getBusiness_type() {
+                return business_type;
+            }
+
+            public void setBusiness_type(String business_type) {
+                this.business_type = business_type;
+            }
+
+            public String getResource_suffix() {
+                return resource_suffix;
+            }
+
+            public void setResource_suffix(String resource_suffix) {
+                this.resource_suffix = resource_suffix;
+            }
+
+            public String getResource_url() {
+                return resource_url;
+            }
+
+            public void setResource_url(String resource_url) {
+                this.resource_url = resource_url;
+            }
+
+            public String getUpdate_time() {
+                return update_time;
+            }
+
+            public void setUpdate_time(String update_time) {
+                this.update_time = update_time;
+            }
+        }
+    }
+}

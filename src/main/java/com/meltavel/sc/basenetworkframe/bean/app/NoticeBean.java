@@ -1,0 +1,133 @@
+package com.meltavel.sc.basenetworkframe.bean.app;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of notices of one booster.
+ */
+public class NoticeBean implements Serializable {
+
+    private List<ListDataBean> list_data;
+
+    public List<ListDataBean> getList_data() {
+        return list_data;
+    }
+
+    public void setList_data(List<ListDataBean> list_data) {
+        this.list_data = list_data;
+    }
+
+    /**
+     * One notice.
+     */
+    public static class ListDataBean implements Serializable {
+
+        private int id;
+        private String bulletin_title;
+        private String bulletin_detail;
+        private int read_number;
+        private String create_time;
+        private String update_time;
+        private List<ResourcesListBean> resources_list;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getBulletin_title() {
+            return bulletin_title;
+        }
+
+        public void setBulletin_title(String bulletin_title) {
+            this.bulletin_title = bulletin_title;
+        }
+
+        public String getBulletin_detail() {
+            return bulletin_detail;
+        }
+
+        public void setBulletin_detail(String bulletin_detail) {
+            this.bulletin_detail = bulletin_detail;
+        }
+
+        public int getRead_number() {
+            return read_number;
+        }
+
+        public void setRead_number(int read_number) {
+            this.read_number = read_number;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public String getUpdate_time() {
+            return update_time;
+        }
+
+        public void setUpdate_time(String update_time) {
+            this.update_time = update_time;
+        }
+
+        public List<ResourcesListBean> getResources_list() {
+            return resources_list;
+        }
+
+        public void setResources_list(List<ResourcesListBean> resources_list) {
+            this.resources_list = resources_list;
+        }
+
+        /**
+         * One image of the record: its URL and where it belongs.
+         */
+        public static class ResourcesListBean implements Serializable {
+
+            private String business_type;
+            private String resource_suffix;
+            private String resource_url;
+            private String update_time;
+
+            public String getBusiness_type() {
+                return business_type;
+            }
+
+            public void setBusiness_type(String business_type) {
+                this.business_type = business_type;
+            }
+
+            public String getResource_suffix() {
+                return resource_suffix;
+            }
+
+            public void setResource_suffix(String resource_suffix) {
+                this.resource_suffix = resource_suffix;
+            }
+
+            public String getResource_url() {
+                return resource_url;
+            }
+
+            public void setResource_url(String resource_url) {
+                this.resource_url = resource_url;
+            }
+
+            public String getUpdate_time() {
+                return update_time;
+            }
+
+            public void setUpdate_time(String update_time) {
+                this.update_time = update_time;
+            }
+        }
+    }
+}
