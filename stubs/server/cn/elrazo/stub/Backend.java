@@ -77,7 +77,8 @@ public class Backend extends Dispatcher {
                 }
             }
         }
-        for (Routes routes : new Routes[]{new AccountRoutes(), new HomeRoutes()}) {
+        for (Routes routes : new Routes[]{new AccountRoutes(), new HomeRoutes(), new InfoRoutes(), new BookingRoutes(),
+                new ServiceRoutes(), new SpaceRoutes(), new EnterpriseRoutes(), new NoticeRoutes(), new TeamRoutes(), new DoorRoutes()}) {
             routes.register(this);
         }
     }

@@ -56,10 +56,15 @@ public class LaunchTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         Start.settle(3000);
-        List<String> texts = new ArrayList<>();
-        Start.collect(home.getWindow().getDecorView(), texts);
-        // The home tab's activity cards come from the stand-in.
+        // Each of the four tabs shows the stand-in's data once selected.
+        List<String> texts = tabTexts(home, 0);
         assertTrue(texts.toString(), texts.contains("投融资对接沙龙"));
+        texts = tabTexts(home, 1);
+        assertTrue(texts.toString(), texts.contains("上海"));
+        List<String> carefree = tabTexts(home, 2);
+        assertTrue(carefree.toString(), carefree.contains("园区停水通知") && carefree.contains("代理记账"));
+        texts = tabTexts(home, 3);
+        assertTrue(texts.toString(), texts.contains("立即登录"));
 
         // A second launch goes straight home: the guide is shown on the first open only.
         Activity again = Robolectric.buildActivity(SplashUIActivity.class).setup().get();
@@ -77,6 +82,16 @@ public class LaunchTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertNotNull("the last guide page opens home", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static List<String> tabTexts(HomeActivity home, int tab) throws InterruptedException {
+        ((android.support.design.widget.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        Start.settle(2000);
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.view_pager);
+        android.support.v4.app.Fragment fragment = home.getSupportFragmentManager().getFragments().get(pager.getCurrentItem());
+        List<String> texts = new ArrayList<>();
+        Start.collect(fragment.getView(), texts);
+        return texts;
     }
 
     private static Object readField(Object o, String name) {
