@@ -42,8 +42,8 @@ public class BleManager {
     private List<String> tempScanList;
     //蓝牙打开门重试次数，默认为0次
     private int retryNum = 0 ;
-    //3DES 密钥（十六进制）
-    public String BEACON_KEY="YOUR_BEACON_KEY";
+    //3DES 密钥（十六进制）: a setting of the run (system property beacon.key), shared with the doors
+    public String BEACON_KEY=System.getProperty("beacon.key", "YOUR_BEACON_KEY");
 
     public BleManager(Context context) {
         this.context = context;

@@ -101,6 +101,33 @@ public class Backend extends Dispatcher {
         handlers.put(name, handler);
     }
 
+    /**
+     * An endpoint several areas share (postApplys by business_type, getBookDetail by record): requests
+     * that match go to this handler, the others to the one registered before it.
+     */
+    public void on(String name, java.util.function.Predicate<Req> when, Handler handler) {
+        Handler before = handlers.get(name);
+        on(name, req -> {
+            if (when.test(req)) {
+                return handler.handle(req);
+            }
+            if (before == null) {
+                throw new Refused(404, "no such endpoint: " + req.path);
+            }
+            return before.handle(req);
+        });
+    }
+
+    /** As above, for requests whose param field equals value. */
+    public void on(String name, String field, String value, Handler handler) {
+        on(name, req -> value.equals(req.param(field)), handler);
+    }
+
+    /** The handler registered so far for an endpoint (null if none), for a route that wraps it. */
+    public Handler handler(String name) {
+        return handlers.get(name);
+    }
+
     public int nextId() {
         return ids.incrementAndGet();
     }

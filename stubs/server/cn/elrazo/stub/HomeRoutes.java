@@ -26,7 +26,7 @@ class HomeRoutes implements Backend.Routes {
                     items.add(o);
                 }
             }
-            return b.page(items, req.param("page"), req.param("page_size"));
+            return InfoRoutes.counted(b.page(items, req.param("page"), req.param("page_size")));
         });
         b.on("getBoosterList", req -> b.array("boosters"));
         b.on("getNoticeList", req -> b.page(b.where("notices", "booster_id", req.param("booster_id")), req.param("page"), req.param("page_size")));

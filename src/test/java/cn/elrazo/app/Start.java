@@ -99,7 +99,7 @@ public class Start {
         }
     }
 
-    static void collect(View v, List<String> texts) {
+    public static void collect(View v, List<String> texts) {
         if (!v.isShown()) {
             return;
         }

@@ -18,14 +18,17 @@ import com.meltavel.sc.componentservice.view.recyclerview.BaseRecyclerAdapter;
 import com.meltavel.sc.componentservice.view.recyclerview.RecyclerViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SpaceAdapter extends BaseRecyclerAdapter<BoosterBean> {
 
     private Context context;
     private ArrayList<BoosterBean> list;
     private ImageOnClick imageOnClick;
-    private boolean isVisible = false;
+    // Positions of the rows whose child list is open.
+    private Set<Integer> openRows = new HashSet<>();
 
     public SpaceAdapter(Context ctx, ArrayList<BoosterBean> urls) {
         super(ctx, urls);
@@ -45,19 +48,19 @@ public class SpaceAdapter extends BaseRecyclerAdapter<BoosterBean> {
         final RoundAngleImageView iv_space = (RoundAngleImageView) holder.getImageView(R.id.iv_space);
         final TextView tv_title = holder.getTextView(R.id.tv_title);
         final RecyclerView item_space_rv = (RecyclerView) holder.getView(R.id.item_space_rv);
-        // A new layout manager, child adapter and divider are set on every bind. addItemDecoration
-        // adds to the ones already there, so a reused row collects one more divider each time it
-        // is bound.
+        // A new layout manager and child adapter are set on every bind; the divider only once per
+        // row view.
         item_space_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final SpaceIntoAdapter intoAdapter = new SpaceIntoAdapter(context, list.get(position).getBooster_list());
         item_space_rv.setAdapter(intoAdapter);
-        item_space_rv.addItemDecoration(new MyItemDecoration(context, DividerItemDecoration.VERTICAL));
+        if (item_space_rv.getItemDecorationCount() == 0) {
+            item_space_rv.addItemDecoration(new MyItemDecoration(context, DividerItemDecoration.VERTICAL));
+        }
         if (item_space_rv.getVisibility() == View.VISIBLE) {
 
         }
-        // The same isVisible flag drives every row, so the child lists of all rows open or close
-        // together.
-        if (isVisible) {
+        // Each row keeps its own open state.
+        if (openRows.contains(position)) {
             item_space_rv.setVisibility(View.VISIBLE);
         } else {
             item_space_rv.setVisibility(View.GONE);
@@ -88,12 +91,12 @@ public class SpaceAdapter extends BaseRecyclerAdapter<BoosterBean> {
         iv_space.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only flips the shared flag; the row's visibility changes on the next bind, so
+                // Only flips this row's state; the row's visibility changes on the next bind, so
                 // the listener has to refresh the list for it to show.
                 if (item_space_rv.getVisibility() == View.VISIBLE) {
-                    isVisible = false;
+                    openRows.remove(position);
                 } else if (item_space_rv.getVisibility() == View.GONE) {
-                    isVisible = true;
+                    openRows.add(position);
                 }
                 imageOnClick.onClickListener(position);
             }

@@ -7,8 +7,8 @@ import com.torbezo.BleManager;
 import com.torbezo.core.protocol.BeaconProtocol;
 
 /**
- * Runs one GATT session against a protocol that already knows its address, with no scan first; it
- * cannot be cancelled.
+ * Runs one GATT session against a protocol that already knows its address, with no scan first; a
+ * cancelled task delivers no result and is not retried.
  */
 public class PeripheryConfigTask extends Task {
   private static final String TAG = PeripheryConfigTask.class.getSimpleName();
@@ -17,6 +17,7 @@ public class PeripheryConfigTask extends Task {
   private final BluetoothClient2 mBluetoothClient2;
   private final BeaconProtocol<?> mBeaconProtocol;
   private volatile boolean isRunning;
+  private volatile boolean isCancel;
 
   public PeripheryConfigTask(Context context, BeaconProtocol<?> beaconProtocol) {
     super(context, BleManager.getInstance().getRetryNum(), TAG);
@@ -25,8 +26,13 @@ public class PeripheryConfigTask extends Task {
   }
 
   @Override
+  public void cancel() {
+    isCancel = true;
+  }
+
+  @Override
   public boolean isCancel() {
-    return false;
+    return isCancel;
   }
 
   @Override

@@ -36,8 +36,9 @@ public class TaskDispatcher extends Thread {
   public boolean addIfNotExist(Task targetTask) {
     checkOnMainThread();
     // Duplicates are judged by class only, so a second task of a class already running or queued
-    // is dropped.
-    if (mCurrentTask != null && mCurrentTask.getClass().isInstance(targetTask)) {
+    // is dropped; a cancelled running task does not count.
+    Task currentTask = mCurrentTask;
+    if (currentTask != null && !currentTask.isCancel() && currentTask.getClass().isInstance(targetTask)) {
       return false;
     }
     for (Task tmpTask : beaconTasks) {

@@ -354,6 +354,8 @@ public class EnterpriseListActivity extends MvpBaseActivity<EnterpriceListPresen
     @Override
     public void showError(ApiException ex) {
         dismissDialog();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
     }
 
     @Override

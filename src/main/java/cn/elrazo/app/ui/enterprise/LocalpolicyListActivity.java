@@ -178,7 +178,8 @@ public class LocalpolicyListActivity extends MvpBaseActivity<PolicyListPresenter
 
     @Override
     public void showError(ApiException apiException) {
-
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
     }
 
     /**

@@ -278,16 +278,18 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
         mInfoList.clear();
         mInfoList.addAll(bean.getList_data());
         ArrayList<AdEntity> mAdList = new ArrayList<AdEntity>();
+        // The entries shown, by banner position (entries without an image are left out).
+        final ArrayList<HomeInfomationBean.ListDataBean> mBannerList = new ArrayList<>();
         for (HomeInfomationBean.ListDataBean infoBean : mInfoList) {
             AdEntity adEntity = new AdEntity();
-            // Entries without any resource are left out of the banner, so banner positions no
-            // longer line up with mInfoList once one is skipped.
+            // Entries without any resource are left out of the banner.
             if (infoBean.getResources_list() != null && infoBean.getResources_list().size() > 0) {
                 adEntity.setThumbnail(infoBean.getResources_list().get(0).getResource_url());
                 adEntity.setShortTitle(infoBean.getActivity_name());
                 adEntity.setAddress(infoBean.getActivity_address());
                 adEntity.setTime(infoBean.getActivity_begtime());
                 mAdList.add(adEntity);
+                mBannerList.add(infoBean);
             }
         }
 
@@ -300,9 +302,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), InfomationDetailActivity.class);
-                // Indexes mInfoList by banner position, which assumes every info entry had an
-                // image.
-                intent.putExtra("companyId", mInfoList.get(position).getId());
+                intent.putExtra("companyId", mBannerList.get(position).getId());
                 startActivity(intent);
 
 

@@ -45,15 +45,15 @@ public class HigherUpsInfoActivity extends MvpBaseActivity {
         tv_company = (TextView) findViewById(R.id.tv_company);
 
         // pick the bundled portrait by name: circular avatar plus blurred background
-        if (higherUpsBean.getName().equals("赵一")) {
+        if (higherUpsBean.getName().equals("钱二")) {
             Glide.with(this).load(R.drawable.higher_luzhong_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_luzhong_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
-        if (higherUpsBean.getName().equals("钱二")) {
+        if (higherUpsBean.getName().equals("孙三立")) {
             Glide.with(this).load(R.drawable.higher_huanghaijun_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_huanghaijun_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
-        if (higherUpsBean.getName().equals("孙三")) {
+        if (higherUpsBean.getName().equals("赵一鸣")) {
             Glide.with(this).load(R.drawable.higher_dengkangming_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_dengkangming_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
@@ -61,19 +61,19 @@ public class HigherUpsInfoActivity extends MvpBaseActivity {
             Glide.with(this).load(R.drawable.higher_liying_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_liying_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
-        if (higherUpsBean.getName().equals("吴五")) {
+        if (higherUpsBean.getName().equals("卫六")) {
             Glide.with(this).load(R.drawable.higher_yangpeng_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_yangpeng_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
-        if (higherUpsBean.getName().equals("郑六")) {
+        if (higherUpsBean.getName().equals("沈八")) {
             Glide.with(this).load(R.drawable.higher_wangxiaogang_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_wangxiaogang_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
-        if (higherUpsBean.getName().equals("冯七")) {
+        if (higherUpsBean.getName().equals("郑五")) {
             Glide.with(this).load(R.drawable.higher_haoshuai_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_haoshuai_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }else
-        if (higherUpsBean.getName().equals("褚八")) {
+        if (higherUpsBean.getName().equals("蒋七")) {
             Glide.with(this).load(R.drawable.higher_chendongdong_iv).centerCrop().transform(new GlideCircleTransform(this)).into(tv_avatar);
             Glide.with(this).load(R.drawable.higher_chendongdong_iv).bitmapTransform(new BlurTransformation(this, 22)).into(iv_avatar_bg);
         }

@@ -111,7 +111,7 @@ public class InfomationDetailActivity extends MvpBaseActivity implements ShareDi
         }
         mShareUrl = "https://app.example/apps-h5/ess/activity/share/detail?id=" + mId + "&type=android";
         Log.e("infodetail", "infodetailUrl:https://app.example/apps-h5/ess/activity/detail?id=" + mId + "&type=android");
-        mWebView.loadUrl("https://app.example/apps-h5/ess/activity/detail?id=" + mId + "&token=" + token + "&type=android");
+        mWebView.loadUrl(com.meltavel.smart_sdk.networkframe.net.rx.RxService.hostOf("https://app.example/apps-h5/ess/activity/detail?id=" + mId + "&token=" + token + "&type=android"));
         mWebView.setWebViewClient(new LoadingWebViewClient()); //加载进度条
 
     }

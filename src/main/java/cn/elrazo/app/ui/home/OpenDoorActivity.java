@@ -111,8 +111,8 @@ public class OpenDoorActivity extends MvpBaseActivity
 
     @Override
     public void initView(Bundle mSavedInstance) {
-        // Runs before any view lookup because onScanner writes into authDeviceList and onResume
-        // clears mAuthDeviceList, and both lists must already exist by then.
+        // Runs before any view lookup because onScanner writes into mAuthDeviceList and onResume
+        // clears it, and both lists must already exist by then.
         initData();
         iconfont = Typeface.createFromAsset(getAssets(), "iconfont/iconfont.ttf");
         fraToolBar = (FraToolBar) findViewById(R.id.toolbar);
@@ -295,7 +295,7 @@ public class OpenDoorActivity extends MvpBaseActivity
     @Override
     public void onScanner(AuthDeviceListBean.ItemsBean deviceInfo) {
         deviceInfo.getName();
-        authDeviceList.add(deviceInfo);
+        mAuthDeviceList.add(deviceInfo);
         // The empty-state title is hidden once at least one device is held, and the adapter is
         // then created or refreshed.
         if (authDeviceList != null && authDeviceList.size() != 0) {
@@ -702,6 +702,9 @@ public class OpenDoorActivity extends MvpBaseActivity
 
             @Override
             public void onError(ApiException mApiException) {
+                animView.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
+                ToastUtils.showCenterToast("开门失败");
             }
 
             @Override

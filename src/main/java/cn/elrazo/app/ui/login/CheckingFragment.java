@@ -225,6 +225,8 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
 
     @Override
     public void showError(ApiException apiException) {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
     }
 
     @Override

@@ -213,8 +213,8 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
             mBoosterBean.setBooster_name(mTeamDetailBean.getBooster_name());
             mBoosterBean.setId(mTeamDetailBean.getBooster_id());
             // The stored amount is in fen (cents), so it is divided by 100 with integer division
-            // for display, e.g. 150 shows "1". Any value of 100 or less shows "0".
-            if (mTeamDetailBean.getCompay_finamount() > 100){
+            // for display, e.g. 150 shows "1". Any value below 100 shows "0".
+            if (mTeamDetailBean.getCompay_finamount() >= 100){
                 et_financing_amount.setText(mTeamDetailBean.getCompay_finamount()/100+"");
             }else {
                et_financing_amount.setText("0");
@@ -520,10 +520,10 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
                                     }
                                 });
                             }else {
-                                // No new gallery images were picked, so in edit mode the original
-                                // resource list is sent back unchanged.
+                                // No new gallery images were picked, so in edit mode the kept
+                                // images (less those deleted in the grid) are sent back.
                                 if (mTeamDetailBean != null){
-                                    bean.setResources_list(mTeamDetailBean.getResources_list());
+                                    bean.setResources_list(mImageList);
                                 }
                                 configAddTeam();
                             }
@@ -571,10 +571,10 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
                     });
                 }else {
                     // No new logo or images were picked, so in edit mode the original logo and
-                    // resources are kept. When creating, the bean goes out without them.
+                    // the kept images are sent. When creating, the bean goes out without them.
                     if (mTeamDetailBean != null){
                         bean.setCompany_logo(mTeamDetailBean.getCompany_logo());
-                        bean.setResources_list(mTeamDetailBean.getResources_list());
+                        bean.setResources_list(mImageList);
                     }
                     configAddTeam();
                 }
@@ -730,7 +730,10 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
     @Override
     public void onItemDeleteClick(View view, int position) {
         if (position != IMAGE_ITEM_ADD) {
-            selImageList.remove(position);
+            ImageItem removed = selImageList.remove(position);
+            if (images != null){//新选的图片不再上传
+                images.remove(removed);
+            }
             if (mImageList.size() > 0){
                 if (position < mImageList.size()){
                     mImageList.remove(position);
@@ -743,13 +746,18 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Picks from the grid are added to the existing selection. Preview results instead replace
-        // the whole selection, since images may have been deleted in the preview.
+        // Picks from the grid are added to the existing selection (and to the images to upload).
+        // Preview results instead replace the whole selection, since images may have been deleted
+        // in the preview.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                if (images != null){
-                    selImageList.addAll(images);
+                ArrayList<ImageItem> picked = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                if (picked != null){
+                    if (images == null){
+                        images = new ArrayList<>();
+                    }
+                    images.addAll(picked);
+                    selImageList.addAll(picked);
                     photoAdapter.setImages(selImageList);
                 }
             }else if (requestCode == REQUEST_Head_SELECT){

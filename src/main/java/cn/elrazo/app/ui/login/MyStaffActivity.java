@@ -99,6 +99,7 @@ public class MyStaffActivity extends MvpBaseActivity<StaffPresenterImpl, StaffMo
 
     @Override
     public void showError(ApiException apiException) {
+        dismissDialog();
         ToastUtils.showToast(this, apiException.errorInfo.message);
 
     }

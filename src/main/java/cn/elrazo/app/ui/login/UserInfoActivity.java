@@ -159,8 +159,8 @@ public class UserInfoActivity extends MvpBaseActivity<UserInfoPresenterImpl, Use
             }else if(TextUtils.isEmpty(et_phone.getText().toString())){
                 ToastUtils.showToast(this,"请输入手机号");
             }else {
-                // A fresh bean is sent. The id, open_id and company name come from the stored
-                // user, not from the team chosen on this screen.
+                // A fresh bean is sent. The id and open_id come from the stored user; the company
+                // is the one picked on this screen, else the stored one.
                 bean = new UserBean();
                 bean.setId(mUserBean.getId());
                 bean.setName(et_name.getText().toString());
@@ -169,7 +169,7 @@ public class UserInfoActivity extends MvpBaseActivity<UserInfoPresenterImpl, Use
                 bean.setOpen_id(mUserBean.getOpen_id());
                 bean.setSex(tv_sex.getText().toString());
                 bean.setPhone(et_phone.getText().toString());
-                bean.setCompany_name(mUserBean.getCompany_name());
+                bean.setCompany_name(mTeamBean != null ? mTeamBean.getCompany_name() : mUserBean.getCompany_name());
                 showDialog().loading("正在修改....");
                 // The picked image is uploaded first, and the profile is updated only from the
                 // success callback. Without a new image, the current icon is sent again.

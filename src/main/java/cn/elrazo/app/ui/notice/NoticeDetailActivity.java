@@ -91,7 +91,7 @@ public class NoticeDetailActivity extends MvpBaseActivity<NoticeInfoPresenterImp
 
         tv_desc.setText(bean.getBulletin_detail());
 
-        tv_booster_title.setText(bean.getBulletin_title());
+        tv_notice_title.setText(bean.getBulletin_title());
 
         // The time is formatted only when present, so an empty create_time leaves the field
         // unchanged.

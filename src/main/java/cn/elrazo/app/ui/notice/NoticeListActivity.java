@@ -172,6 +172,8 @@ public class NoticeListActivity extends MvpBaseActivity<NoticeListPresenterImpl,
     @Override
     public void showError(ApiException apiException) {
         dismissDialog();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
     }
 
     @Override

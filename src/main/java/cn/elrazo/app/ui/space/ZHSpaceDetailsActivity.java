@@ -90,13 +90,15 @@ public class ZHSpaceDetailsActivity extends MvpBaseActivity<BoosterInfoPresenter
 
     @Override
     public void onClick(View view) {
+        // Both forms need the loaded details: taps before they arrive do nothing.
+        if (mInfoBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.space_tv_appointment:
                 //判断是否登录
                 if (LoginManager.getInstance().isLogin()) {
                     Intent appointment = new Intent(ZHSpaceDetailsActivity.this, SpaceAppointmentActivity.class);
-                    // mInfoBean stays null until showListContent runs, so tapping before loading
-                    // finishes passes null and SpaceAppointmentActivity fails on launch.
                     appointment.putExtra("boosterId", mInfoBean);
                     startActivity(appointment);
                 } else {

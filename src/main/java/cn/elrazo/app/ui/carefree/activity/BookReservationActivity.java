@@ -136,10 +136,10 @@ public class BookReservationActivity extends MvpBaseActivity<ApplyPresenterImpl,
                     // The picker returns the range packed into the Date fields. The year field
                     // holds the start hour, minutes holds the end hour, and seconds holds the end
                     // minute. The start minute is the first ':' field of the time text after the
-                    // space in datetime. Both the hour check and the minute check must pass before
-                    // anything is stored.
+                    // space in datetime.
                     if (date.getYear() <= date.getMinutes()) {
-                        if (Integer.parseInt(datetime.split(" ")[1].split(":")[0]) <= date.getSeconds()) {
+                        // A later hour is enough; in the same hour the end minute must be later.
+                        if (date.getYear() < date.getMinutes() || Integer.parseInt(datetime.split(" ")[1].split(":")[0]) < date.getSeconds()) {
                             // Each part is zero-padded to two digits. For example, year 9,
                             // start-minute text "5", minutes 10 and seconds 30 give "09:05" and
                             // "10:30".
@@ -184,7 +184,7 @@ public class BookReservationActivity extends MvpBaseActivity<ApplyPresenterImpl,
             mApplyBean.setOpen_id(mDetailBean.getOpen_id());
             mApplyBean.setBuissed_id(mDetailBean.getId() + "");
             mApplyBean.setBusiness_type("site");
-            mApplyBean.setName("zhonghai");
+            mApplyBean.setName(mDetailBean.getRoom_name());
             showDialog().loading("正在提交....");
             mPresenter.apply(mApplyBean);
         }

@@ -194,7 +194,8 @@ public class BookRoomActivity extends MvpBaseActivity<ApplyPresenterImpl, ApplyM
                         // hour, minutes the end hour, and seconds the end minute. The start minute
                         // is the first ':' field of the time text after the space in datetime.
                         if (date.getYear() <= date.getMinutes()) {
-                            if (Integer.parseInt(datetime.split(" ")[1].split(":")[0]) <= date.getSeconds()) {
+                            // A later hour is enough; in the same hour the end minute must be later.
+                            if (date.getYear() < date.getMinutes() || Integer.parseInt(datetime.split(" ")[1].split(":")[0]) < date.getSeconds()) {
                                 // Each part is padded to two digits. For example, 14, "0", 15 and
                                 // 30 give "14:00" and "15:30".
                                 String startDate = (date.getYear() < 10 ? "0" + date.getYear() : date.getYear()) + ":" +

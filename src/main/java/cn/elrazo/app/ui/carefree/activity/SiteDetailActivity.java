@@ -487,10 +487,9 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
             }else {
                 ll_tag_board.setVisibility(View.GONE);
             }
-
-            // The destination coordinates are set only when facilities is non-null, so without
-            // facilities LATITUDE_B and LONGTITUDE_B stay at their previous values and the Gaode
-            // route uses them.
+        }
+        // The room's marker and route destination, with or without facilities.
+        {
             String[] newLatlng = bean.getRoom_address().split(",");
 
             // room_address is read as "latitude,longitude", with latitude first; a value with no

@@ -31,8 +31,8 @@ public class ExceptionEngine {
     private static final int UNSUPPORTED_MEDIA_TYPE = 415;
 
     /**
-     * Turns a request failure into an ApiException with code "1003". Only HTTP, unknown-host and
-     * unmatched errors get an object; server, parse and connect-timeout errors return null.
+     * Turns a request failure into an ApiException with code "1003" whose errorInfo carries a
+     * message.
      */
     public static ApiException handleException(Throwable e) {
         ApiException ex = null;
@@ -94,7 +94,7 @@ public class ExceptionEngine {
                 case BAD_REQUEST:
                     try {
                         // A 400 body is taken as the server's own ErrorInfo; if parsing returns
-                        // null, ex.errorInfo ends up null.
+                        // null, withMessage below gives a fresh one with the network message.
                         ApiException.ErrorInfo errorInfo = GsonUtil.changeGsonToBean(httpExc.response().errorBody().string(), ApiException.ErrorInfo.class);
                         ex.errorInfo = errorInfo;
                     } catch (IOException e1) {

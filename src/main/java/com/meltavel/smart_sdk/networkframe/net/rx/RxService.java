@@ -69,7 +69,7 @@ public class RxService {
      * The system property api.host (e.g. http://127.0.0.1:8765), when set, replaces the scheme, host
      * and port of every base URL and keeps its path; unset, the URL stays as given.
      */
-    private static String hostOf(String baseUrl) {
+    public static String hostOf(String baseUrl) {
         String apiHost = System.getProperty("api.host");
         if (TextUtils.isEmpty(apiHost)) {
             return baseUrl;

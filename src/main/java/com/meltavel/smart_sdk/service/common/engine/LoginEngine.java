@@ -10,8 +10,10 @@ import com.meltavel.smart_sdk.networkframe.bean.commonbean.CommonBean;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.DeviceInfoBean;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.SessionEntity;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.TenantEntity;
+import com.meltavel.smart_sdk.networkframe.bean.commonbean.TenantSystemListBean;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.UserEntity;
 import com.meltavel.smart_sdk.networkframe.helper.SmartSdkSpHelper;
+import com.meltavel.smart_sdk.networkframe.net.exception.ApiException;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.meltavel.smart_sdk.networkframe.net.rx.RxUtil;
 import com.meltavel.smart_sdk.service.common.CommonService;
@@ -20,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +111,27 @@ public class LoginEngine {
                     public void call(UserEntity result) {
                         if (result != null) {
                             SmartSdkSpHelper.saveUserInfo(result);
+                            // For the door screen: the user's EGS open id (tenant map) and the
+                            // doors the user may open (getAuthDeviceList saves them).
+                            Map<String, TenantSystemListBean.ItemsBean> tenantMap = new HashMap<>();
+                            TenantSystemListBean.ItemsBean egs = new TenantSystemListBean.ItemsBean();
+                            egs.open_id = result.getOpen_id();
+                            tenantMap.put("EGS", egs);
+                            SmartSdkSpHelper.clearUserTenantMap();
+                            SmartSdkSpHelper.saveUserTenantMap(GsonUtil.toJson(tenantMap));
+                            SmartSdk.getInstance().getEGSService().getAuthDeviceList("user_open_id_eq", result.getOpen_id(), new ServiceCallback() {
+                                @Override
+                                public void onSuccess(String jsonObj) {
+                                }
+
+                                @Override
+                                public void onError(ApiException apiException) {
+                                }
+
+                                @Override
+                                public void onInvalid() {
+                                }
+                            });
                         }
                         SmartSdkSpHelper.setTempUserName(username);
                         callback.onSuccess(GsonUtil.toJson(result));

@@ -309,8 +309,8 @@ public class UserEngine {
                             LogUtils.d("图片上传成功");
                             // The public url is rebuilt from the same host, dir and name as the
                             // upload key. For example, host "b.x.com", dir "img/" and name "a.jpg"
-                            // give https:b.x.com/img/a.jpg.
-                            imageUrlList.add("https:" + policies.getHost() + "/" + policies.getDir() + bean.name);
+                            // give https:b.x.com/img/a.jpg (api.host, when set, points it at the stand-in).
+                            imageUrlList.add(RxService.hostOf("https:" + policies.getHost() + "/" + policies.getDir() + bean.name));
                             processImageUrl(imageList.size(), callback);
                         }
                     }, new Action1<Throwable>() {

@@ -108,18 +108,16 @@ public class BleEngine {
                 "OPEN_SINGLE_BLE",
                 new OnRemoteOpenDoorStatusCallBack() {
 
+                    // The caller uploads the open record (OpenDoorActivity), so it is not sent
+                    // here a second time.
                     @Override
                     public void onSuccess(String serialNum) {
                         openDoorCallback.onSuccess(serialNum);
-                        // Both outcomes are logged with the serial number reported by the BLE
-                        // callback, after the caller has been notified.
-                        saveOpenDataInfo(MyDateUtils.getCurrentTime(),"SUCCESS",serialNum);
                     }
 
                     @Override
                     public void onFailure(String serialNum) {
                         openDoorCallback.onFailure(serialNum);
-                        saveOpenDataInfo(MyDateUtils.getCurrentTime(),"FAIL",serialNum);
                     }
 
                 });

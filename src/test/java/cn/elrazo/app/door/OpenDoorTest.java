@@ -1,0 +1,310 @@
+package cn.elrazo.app.door;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import com.meltavel.sc.componentservice.view.FraToolBar;
+
+import cn.elrazo.app.R;
+import cn.elrazo.app.Session;
+import cn.elrazo.app.Start;
+import cn.elrazo.app.ui.home.HomeActivity;
+import cn.elrazo.app.ui.home.OpenDoorActivity;
+import cn.elrazo.stub.Backend;
+import cn.elrazo.stub.DoorDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The door screen: nearby doors opened by Bluetooth (stand-in door device), remote doors opened through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenDoorTest {
+
+    private static final String GATE = "4401000101";
+    private Backend backend;
+    private final List<DoorDevice> doors = new ArrayList<>();
+
+    @BeforeClass
+    public static void sharedKey() {
+        // The doors' master key: a setting this run and the stand-in doors share.
+        System.setProperty("beacon.key", DoorDevice.newKey());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // A fresh app process: the SDK's singletons and caches start empty.
+        reset("com.meltavel.smart_sdk.service.egs.EGSService", "mInstance");
+        reset("com.meltavel.smart_sdk.service.egs.engine.BleEngine", "mInstance");
+        reset("com.meltavel.smart_sdk.service.egs.engine.AccessControlEngine", "mInstance");
+        reset("com.meltavel.smart_sdk.networkframe.helper.SmartSdkSpHelper", "userTenantMap");
+        reset("com.meltavel.smart_sdk.networkframe.helper.SmartSdkSpHelper", "authDeviceList");
+        backend = Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        bluetooth(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (DoorDevice d : doors) {
+            d.powerOff();
+        }
+        // Lets the screen's last requests finish before the stand-in stops.
+        int seen;
+        do {
+            seen = backend.seen.size();
+            Start.settle(1000);
+        } while (backend.seen.size() != seen);
+        backend.stop();
+    }
+
+    @Test
+    public void nearbyDoorOpensByBluetoothAndTheOpenIsReported() throws Exception {
+        Session.signIn();
+        door(new DoorDevice(GATE, "C0:FF:EE:00:01:01"));
+        OpenDoorActivity screen = fromHome();
+        RecyclerView list = screen.findViewById(R.id.rv_open_door_list);
+        until(() -> list.getChildCount() > 0);
+        assertEquals(Arrays.asList("A座大门"), texts(list));
+        assertFalse(screen.findViewById(R.id.ll_ble_title_no_data).isShown());
+
+        list.getChildAt(0).performClick();
+        waitForToast("开门成功");
+        waitForToast("开门状态上传成功");
+        Start.settle(1000);
+        assertEquals(Arrays.asList(GATE), doors.get(0).opened);
+        // One record per open, with the door's serial.
+        assertEquals("[" + GATE + " SUCCESS BLE]", opens().toString());
+    }
+
+    @Test
+    public void aSecondTapWhileADoorOpensOpensItOnce() throws Exception {
+        Session.signIn();
+        DoorDevice slow = door(new DoorDevice(GATE, "C0:FF:EE:00:01:01").latency(300));
+        OpenDoorActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.rv_open_door_list);
+        until(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        until(() -> slow.connections > 0);
+        list.getChildAt(0).performClick();
+        waitForToast("开门状态上传成功");
+        Start.settle(1000);
+        assertEquals(Arrays.asList(GATE), slow.opened);
+        assertEquals("the second tap connects again", 2, slow.connections);
+        assertEquals("[" + GATE + " SUCCESS BLE]", opens().toString());
+    }
+
+    @Test
+    public void aDoorThatRefusesTheKeyFailsAndTheFailureIsReported() throws Exception {
+        Session.signIn();
+        DoorDevice other = door(new DoorDevice(GATE, "C0:FF:EE:00:01:01", DoorDevice.newKey()));
+        OpenDoorActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.rv_open_door_list);
+        until(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        waitForToast("开门失败");
+        waitForToast("开门状态上传成功");
+        Start.settle(1000);
+        assertTrue(other.opened.isEmpty());
+        assertEquals("[" + GATE + " FAIL BLE]", opens().toString());
+    }
+
+    @Test
+    public void remoteDoorsByAreaAndProjectOpenThroughTheServer() throws Exception {
+        Session.signIn();
+        OpenDoorActivity screen = open();
+        screen.findViewById(R.id.tv_far_door_btn).performClick();
+        RecyclerView right = screen.findViewById(R.id.right_recyclerView);
+        until(() -> texts(right).size() == 6);
+        TextView title = ((FraToolBar) screen.findViewById(R.id.toolbar)).getTitleTextView();
+        assertEquals("创业园一期", title.getText().toString());
+        assertEquals(Arrays.asList("A座", "B座"), texts(screen.findViewById(R.id.left_recyclerView)));
+        assertEquals(Arrays.asList("大门", "A座大门", "二单元", "A座二单元", "一单元", "A座一单元"), texts(right));
+        assertEquals(Arrays.asList("D", "E", "Y"), field(screen.findViewById(R.id.index_bar), "indexList"));
+
+        // A door that is online opens: the animation, then the message.
+        click(right, "A座一单元");
+        View anim = sibling(right, "A座一单元", R.id.lav_door);
+        assertTrue(anim.isShown());
+        waitForToast("开门成功");
+        assertFalse(anim.isShown());
+        assertEquals("[4401000102 SUCCESS 2G]", opens().toString());
+        // An offline door does not open; a door gone from the server stops the animation too.
+        click(right, "A座二单元");
+        waitForToast("开门失败");
+        for (Iterator<JsonElement> it = backend.array("doors").iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get("device_serial_number").getAsString().equals("4401000101")) {
+                it.remove();
+            }
+        }
+        ShadowToast.reset();
+        click(right, "A座大门");
+        waitForToast("开门失败");
+        assertFalse(sibling(right, "A座大门", R.id.lav_door).isShown());
+
+        // The second area from the title's popup: its project and doors.
+        title.performClick();
+        View popup = (View) field(screen, "mRecyclerViewPopup");
+        until(() -> texts(popup).size() == 2);
+        assertEquals(Arrays.asList("创业园一期", "创业园二期"), texts(popup));
+        click(popup, "创业园二期");
+        until(() -> texts(right).size() == 2);
+        assertEquals("创业园二期", title.getText().toString());
+        assertEquals(Arrays.asList("C座"), texts(screen.findViewById(R.id.left_recyclerView)));
+        assertEquals(Arrays.asList("大门", "C座大门"), texts(right));
+    }
+
+    @Test
+    public void bluetoothMissingOffOrNoDoorsShowTheScreensMessages() throws Exception {
+        open();
+        waitForToast("暂无您可通行的门");
+
+        Session.signIn();
+        bluetooth(false);
+        open();
+        waitForToast("蓝牙未开启");
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        open();
+        waitForToast("该设备不支持蓝牙模块");
+    }
+
+    /** Home's door button, as the user opens the screen. */
+    private static OpenDoorActivity fromHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> home.findViewById(R.id.iv_openDoor) != null);
+        home.findViewById(R.id.iv_openDoor).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OpenDoorActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(OpenDoorActivity.class, next).setup().get();
+    }
+
+    private static OpenDoorActivity open() {
+        return Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+    }
+
+    private DoorDevice door(DoorDevice d) {
+        doors.add(d);
+        return d.powerOn();
+    }
+
+    private static void bluetooth(boolean on) {
+        ShadowBluetoothAdapter adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        adapter.setState(on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF);
+        adapter.setEnabled(on);
+    }
+
+    /** Records the stand-in keeps: serial, status, way. */
+    private List<String> opens() {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : backend.array("door_opens")) {
+            JsonObject o = e.getAsJsonObject();
+            out.add(o.get("deviceSerialNumber").getAsString() + " " + o.get("openStatus").getAsString() + " " + o.get("way").getAsString());
+        }
+        return out;
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        until(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Runs the main looper until the condition holds (a loaded machine can be slow). */
+    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Start.settle(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row showing the text (the nearest clickable view around it). */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** A view of the row that shows the text. */
+    private static View sibling(View root, String text, int id) {
+        View v = find(root, text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void reset(String cls, String name) throws Exception {
+        Field f = Class.forName(cls).getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}

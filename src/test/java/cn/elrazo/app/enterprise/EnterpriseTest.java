@@ -1,0 +1,205 @@
+package cn.elrazo.app.enterprise;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import cn.elrazo.app.R;
+import cn.elrazo.app.Start;
+import cn.elrazo.app.ui.enterprise.EnterpriceDetailActivity;
+import cn.elrazo.app.ui.enterprise.EnterpriseActivity;
+import cn.elrazo.app.ui.enterprise.EnterpriseListActivity;
+import cn.elrazo.app.ui.enterprise.LocalpolicyListActivity;
+import cn.elrazo.app.ui.enterprise.PolicyDetailActivity;
+import cn.elrazo.app.ui.home.HomeActivity;
+import cn.elrazo.stub.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The enterprise library (from the home shortcut) and the local policies. A tall screen shows every row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1800dp")
+public class EnterpriseTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+    }
+
+    @Test
+    public void enterprisesFilteredByCityAndIndustryWithTagsRefreshAndNoMorePages() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Start.settle(2500);
+        home.findViewById(R.id.rl_tel).performClick();
+        EnterpriseActivity library = start(EnterpriseActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("(3项)", text(library, R.id.tv_polity_number));
+        assertEquals("(3家)", text(library, R.id.tv_enterprise_number));
+
+        library.findViewById(R.id.ll_enterprise).performClick();
+        EnterpriseListActivity list = start(EnterpriseListActivity.class, shadowOf(library).getNextStartedActivity());
+        assertEquals(asList("云帆科技", "精工智造", "栖云网络"), names(list, R.id.tv_name));
+        assertEquals("全国", text(list, R.id.tv_Areaelection));
+
+        pick(list, R.id.tv_Areaelection, 2);
+        assertEquals("杭州", text(list, R.id.tv_Areaelection));
+        assertEquals(asList("精工智造", "栖云网络"), names(list, R.id.tv_name));
+        pick(list, R.id.tv_Industryclassify, 1);
+        assertEquals("互联网", text(list, R.id.tv_Industryclassify));
+        assertEquals(asList("栖云网络"), names(list, R.id.tv_name));
+        assertEquals(asList("电商", "社区", "物流"), texts(((RecyclerView) list.findViewById(R.id.rv_localpolicy)).getChildAt(0).findViewById(R.id.id_flowlayout)));
+
+        // A pull down reloads the same filter; a pull up asks no more (the one page was the last).
+        int asked = Collections.frequency(backend.seen, "getEnterpiseListData");
+        View refresh = list.findViewById(R.id.refreshLayout);
+        drag(refresh, 20, 500);
+        Start.settle(1500);
+        assertEquals(asked + 1, Collections.frequency(backend.seen, "getEnterpiseListData"));
+        assertEquals(asList("栖云网络"), names(list, R.id.tv_name));
+        drag(refresh, 500, 20);
+        Start.settle(1000);
+        assertEquals(asked + 1, Collections.frequency(backend.seen, "getEnterpiseListData"));
+    }
+
+    @Test
+    public void enterprisePageCallsItsNumberOrSaysNoneIsRecorded() throws Exception {
+        EnterpriseListActivity list = start(EnterpriseListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.rv_localpolicy);
+        rows.getChildAt(1).findViewById(R.id.btn_contact_us).performClick();
+        assertEquals("该企业未录入联系方式", ShadowToast.getTextOfLatestToast());
+
+        rows.getChildAt(0).performClick();
+        EnterpriceDetailActivity detail = start(EnterpriceDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("云帆科技", text(detail, R.id.tv_name));
+        assertEquals("A轮", text(detail, R.id.tv_fin_amount));
+        assertEquals("50-100人", text(detail, R.id.tv_scale));
+        assertTrue(text(detail, R.id.tv_date), text(detail, R.id.tv_date).startsWith("2016") && text(detail, R.id.tv_date).endsWith("成立"));
+        assertEquals("企业级云服务与数据分析。", text(detail, R.id.tv_content));
+        assertEquals(asList("云计算", "大数据"), texts(detail.findViewById(R.id.id_flowlayout)));
+        detail.findViewById(R.id.btn_contact_us).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-60000001", dial.getData().toString());
+    }
+
+    @Test
+    public void policiesFilteredByCityAndTypeOpenTheirPage() throws Exception {
+        EnterpriseActivity library = start(EnterpriseActivity.class, null);
+        library.findViewById(R.id.ll_localpolicy).performClick();
+        LocalpolicyListActivity list = start(LocalpolicyListActivity.class, shadowOf(library).getNextStartedActivity());
+        assertEquals(asList("高层次人才安居补贴", "小微企业增值税减免", "杭州大学生创业资助"), names(list, R.id.tv_title));
+
+        pick(list, R.id.tv_Areaelection, 1);
+        assertEquals(asList("高层次人才安居补贴", "小微企业增值税减免"), names(list, R.id.tv_title));
+        pick(list, R.id.tv_Industryclassify, 2);
+        assertEquals("税收优惠", text(list, R.id.tv_Industryclassify));
+        assertEquals(asList("小微企业增值税减免"), names(list, R.id.tv_title));
+        assertEquals(asList("税收优惠"), names(list, R.id.tv_classify));
+
+        ((RecyclerView) list.findViewById(R.id.rv_localpolicy)).getChildAt(0).performClick();
+        PolicyDetailActivity detail = start(PolicyDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("小微企业增值税减免") && shown.contains("李科长")
+                && shown.contains("上海市税务局") && shown.contains("月销售额十万元以下免征增值税。"));
+        detail.findViewById(R.id.btn_contact_us).performClick();
+        assertEquals("tel:400-800-0000", shadowOf(detail).getNextStartedActivity().getData().toString());
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Start.settle(1500);
+        return activity;
+    }
+
+    /** Opens the picker behind the view, turns its column to the index and confirms. */
+    private static void pick(Activity a, int id, int index) throws InterruptedException {
+        a.findViewById(id).performClick();
+        List<View> views = new ArrayList<>();
+        all(a.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v instanceof NumberPicker) {
+                ((NumberPicker) v).setValue(index);
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && "完成".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        Start.settle(1500);
+    }
+
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** The texts of one view id across the list's rows. */
+    private static List<String> names(Activity a, int id) {
+        RecyclerView rows = a.findViewById(R.id.rv_localpolicy);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View root) {
+        List<View> views = new ArrayList<>();
+        all(root, views);
+        List<String> out = new ArrayList<>();
+        for (View v : views) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static void all(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> asList(String... s) {
+        return java.util.Arrays.asList(s);
+    }
+}
