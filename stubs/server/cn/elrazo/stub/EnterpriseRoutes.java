@@ -16,7 +16,7 @@ class EnterpriseRoutes implements Backend.Routes {
     public void register(final Backend b) {
         // Config lists by type: the entries {type, id, code_cn, code_en} of the seed key "configs"
         // and of any key "configs_<area>" (each area seeds its own), plus a whole "confic_<type>"
-        // array (the form HomeRoutes' earlier getConficList reads, which this one replaces).
+        // array.
         b.on("getConficList", req -> {
             String type = req.param("type") == null ? "" : req.param("type");
             List<JsonObject> items = new ArrayList<>();
