@@ -93,8 +93,18 @@ public class Backend extends Dispatcher {
         return backend;
     }
 
+    /**
+     * Closes the port and its connections. A request still on its way (an image the app was
+     * loading) may keep MockWebServer's executor past its wait: the server is closed all the same.
+     */
     public void stop() throws IOException {
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) {
+                throw e;
+            }
+        }
     }
 
     public void on(String name, Handler handler) {

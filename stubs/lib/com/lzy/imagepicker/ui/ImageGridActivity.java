@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -21,8 +19,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -64,33 +60,8 @@ public class ImageGridActivity extends Activity {
     }
 
     private void buildViews() {
-        float density = getResources().getDisplayMetrics().density;
         mCellSize = getResources().getDisplayMetrics().widthPixels / 3;
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (8 * density);
-        bar.setPadding(pad, pad, pad, pad);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setTextColor(Color.WHITE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        bar.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView title = new TextView(this);
-        title.setText("图片");
-        title.setTextColor(Color.WHITE);
-        title.setGravity(Gravity.CENTER);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mDone = new Button(this);
         mDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,8 +73,6 @@ public class ImageGridActivity extends Activity {
                 }
             }
         });
-        bar.addView(mDone, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         GridView grid = new GridView(this);
         grid.setNumColumns(3);
@@ -145,9 +114,7 @@ public class ImageGridActivity extends Activity {
                 onImageTap(mImages.get(position));
             }
         });
-        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        setContentView(root);
+        ScreenLayout.setContent(this, 8, ScreenLayout.barText(this, "图片"), mDone, grid);
         updateDone();
     }
 

@@ -6,15 +6,12 @@ package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -40,41 +37,14 @@ public class ImagePreviewDelActivity extends Activity {
     }
 
     private void buildViews() {
-        float density = getResources().getDisplayMetrics().density;
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.BLACK);
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (12 * density);
-        bar.setPadding(pad, pad, pad, pad);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setTextColor(Color.WHITE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        bar.addView(back);
-        mTitle = new TextView(this);
-        mTitle.setTextColor(Color.WHITE);
-        mTitle.setGravity(Gravity.CENTER);
-        bar.addView(mTitle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView delete = new TextView(this);
-        delete.setText("删除");
-        delete.setTextColor(Color.WHITE);
+        mTitle = ScreenLayout.barText(this, "");
+        TextView delete = ScreenLayout.barText(this, "删除");
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteCurrent();
             }
         });
-        bar.addView(delete);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mPager = new ViewPager(this);
         mAdapter = new PagerAdapter() {
@@ -117,8 +87,7 @@ public class ImagePreviewDelActivity extends Activity {
                 updateTitle();
             }
         });
-        root.addView(mPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        ScreenLayout.setContent(this, 12, mTitle, delete, mPager);
     }
 
     /** Removes the shown image; deleting the last one returns at once. */

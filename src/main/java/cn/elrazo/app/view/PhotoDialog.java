@@ -1,59 +1,31 @@
 package cn.elrazo.app.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
-import cn.elrazo.app.R;
 
 /**
  * Bottom dialog listing the photo sources (take a photo / album). A tap reports the position and
  * closes the dialog. initDialog must run before showPhotoDialog.
  */
-public class PhotoDialog {
+public class PhotoDialog extends BottomListDialog {
 
-    private Context mContext;
-    private Dialog dialog;
     private PhotoDialogOnClickListener mListener;
 
     public PhotoDialog(Context context) {
-        mContext = context;
+        super(context);
     }
 
     public void initDialog(String[] items, PhotoDialogOnClickListener listener) {
         mListener = listener;
-        dialog = new Dialog(mContext, R.style.common_custom_dialog);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottom_list, null);
-        ListView lv_dialog_items = (ListView) view.findViewById(R.id.lv_dialog_items);
-        lv_dialog_items.setAdapter(new ArrayAdapter<>(mContext, R.layout.item_dialog_list, items));
-        lv_dialog_items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                if (mListener != null) {
-                    mListener.OnPhotoClickListener(v, position, id);
-                }
-                dismissDialog();
-            }
-        });
-        view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismissDialog();
-            }
-        });
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        initItems(items);
+    }
+
+    @Override
+    void onItemTapped(View view, int position, long id) {
+        if (mListener != null) {
+            mListener.OnPhotoClickListener(view, position, id);
+        }
     }
 
     public void setOnDialogDismissListener(DialogInterface.OnDismissListener listener) {
@@ -63,15 +35,7 @@ public class PhotoDialog {
     }
 
     public void showPhotoDialog() {
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
-        }
-    }
-
-    public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        showDialog();
     }
 
     public interface PhotoDialogOnClickListener {

@@ -13,6 +13,7 @@ import com.meltavel.smart_sdk.SmartSdk;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.login.LoginActivity;
 import cn.elrazo.stub.Backend;
@@ -45,9 +46,6 @@ public class LoginTest {
         Ui.type(login, R.id.et_phone, Session.PHONE);
         Ui.type(login, R.id.et_password, Session.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            Start.settle(100);
-        }
         Ui.follow(login, HomeActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("张三", LoginManager.getInstance().getUserInfo().getName());
@@ -61,15 +59,15 @@ public class LoginTest {
     @Test
     public void wrongPasswordAndBadInputAreRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("请输入手机号", Ui.click(login, R.id.btn_login, 0));
+        assertEquals("请输入手机号", Ui.toastAfterClick(login, R.id.btn_login, 0));
         Ui.type(login, R.id.et_phone, "1380000");
-        assertEquals("您填写的手机号有误，请重新输入", Ui.click(login, R.id.btn_login, 0));
+        assertEquals("您填写的手机号有误，请重新输入", Ui.toastAfterClick(login, R.id.btn_login, 0));
         Ui.type(login, R.id.et_phone, Session.PHONE);
-        assertEquals("请输入密码", Ui.click(login, R.id.btn_login, 0));
+        assertEquals("请输入密码", Ui.toastAfterClick(login, R.id.btn_login, 0));
         Ui.type(login, R.id.et_password, "123");
-        assertEquals("您填写的密码有误，请重新输入", Ui.click(login, R.id.btn_login, 0));
+        assertEquals("您填写的密码有误，请重新输入", Ui.toastAfterClick(login, R.id.btn_login, 0));
         Ui.type(login, R.id.et_password, "654321");
-        assertEquals("密码错误", Ui.click(login, R.id.btn_login, 1500));
+        assertEquals("密码错误", Ui.toastAfterClick(login, R.id.btn_login, 1500));
         assertFalse(LoginManager.getInstance().isLogin());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

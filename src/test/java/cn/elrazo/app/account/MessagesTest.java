@@ -1,9 +1,7 @@
 package cn.elrazo.app.account;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -19,6 +17,7 @@ import java.util.List;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.login.MessageListActivity;
 import cn.elrazo.stub.Backend;
 
@@ -44,7 +43,7 @@ public class MessagesTest {
 
     private MessageListActivity messages(String phone) throws InterruptedException {
         Session.signIn(phone, Session.PASSWORD);
-        Fragment mine = Ui.mine();
+        Fragment mine = Ui.openMineTab();
         mine.getView().findViewById(R.id.rl_my_messager).performClick();
         MessageListActivity list = Ui.follow(mine.getActivity(), MessageListActivity.class);
         Start.settle(1500);
@@ -55,25 +54,15 @@ public class MessagesTest {
         return ((RecyclerView) list.findViewById(R.id.message_recyclerView)).getAdapter().getItemCount();
     }
 
-    /** Scrolls to the list's end and swipes up, as a user asks for more. */
-    private static void loadMore(MessageListActivity list) throws InterruptedException {
-        RecyclerView rv = list.findViewById(R.id.message_recyclerView);
-        rv.scrollBy(0, 100000);
-        View refresh = list.findViewById(R.id.message_smartRefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        Start.settle(1500);
-    }
-
     @Test
     public void pagesOfMessagesAndReadAll() throws Exception {
         MessageListActivity list = messages(Session.PHONE);
         assertEquals(10, rows(list));
-        List<String> texts = Ui.texts(list.getWindow().getDecorView());
+        List<String> texts = Ui.texts(list);
         assertTrue(texts.toString(), texts.contains("园区服务已完成"));
-        loadMore(list);
+        // The list's end, swiped up: the next page.
+        Ui.pushUp(list.findViewById(R.id.message_smartRefresh));
+        Start.settle(1500);
         assertEquals(11, rows(list));
 
         list.findViewById(R.id.tv_right).performClick();
@@ -89,7 +78,7 @@ public class MessagesTest {
     public void joinRequestsAreAcceptedOrRefused() throws Exception {
         // 13800000002 created 星云科技有限公司 (company 501); 陈一 and 陈二 asked to join it.
         MessageListActivity list = messages("13800000002");
-        List<String> texts = Ui.texts(list.getWindow().getDecorView());
+        List<String> texts = Ui.texts(list);
         assertTrue(texts.toString(), texts.contains("陈一") && texts.contains("陈二"));
         RecyclerView rv = list.findViewById(R.id.message_recyclerView);
         // Newest first: 陈二's request, then 陈一's.
@@ -105,7 +94,7 @@ public class MessagesTest {
         assertEquals("cancelled", backend.find("users", "open_id", "u-0302").get("apply_status").getAsString());
         assertTrue(backend.where("staff", "open_id", "u-0302").isEmpty());
         // Both requests are settled: no accept/refuse buttons remain, and the applicants are told.
-        texts = Ui.texts(list.getWindow().getDecorView());
+        texts = Ui.texts(list);
         assertFalse(texts.toString(), texts.contains("陈一") || texts.contains("陈二"));
         assertEquals(1, backend.where("messages", "open_id", "u-0301").size());
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +25,7 @@ import java.util.ArrayList;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.login.SelectTeamListActivity;
 import cn.elrazo.app.ui.login.SettingActivity;
 import cn.elrazo.app.ui.login.UserInfoActivity;
@@ -52,37 +51,30 @@ public class ProfileTest {
         backend.stop();
     }
 
-    private UserInfoActivity profile(Fragment mine) {
+    private UserInfoActivity profile(Fragment mine) throws InterruptedException {
         mine.getView().findViewById(R.id.iv_setting).performClick();
         SettingActivity settings = Ui.follow(mine.getActivity(), SettingActivity.class);
         settings.findViewById(R.id.rl_user_info).performClick();
         return Ui.follow(settings, UserInfoActivity.class);
     }
 
-    /** Taps an item of the bottom list dialog the screen just opened. */
-    private static void pickInDialog(int position) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_items);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     @Test
     public void editedProfileIsSavedAndComesBack() throws Exception {
         Session.signIn();
-        Fragment mine = Ui.mine();
+        Fragment mine = Ui.openMineTab();
         UserInfoActivity info = profile(mine);
         assertEquals("张三", ((EditText) info.findViewById(R.id.et_name)).getText().toString());
         Ui.type(info, R.id.et_name, "张小三");
         Ui.type(info, R.id.et_email, "xiaosan@park.example");
         Ui.type(info, R.id.et_positon, "设计总监");
         info.findViewById(R.id.rl_sex).performClick();
-        pickInDialog(1);
+        Ui.tapDialogItem(1);
         assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
 
         // Photo: the album, and the picker's result.
         info.findViewById(R.id.rl_photo).performClick();
-        pickInDialog(1);
-        Intent picker = shadowOf(info).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        Ui.tapDialogItem(1);
+        Intent picker = Ui.nextStarted(info, ImageGridActivity.class);
         File png = new File(info.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
@@ -104,7 +96,7 @@ public class ProfileTest {
         String company = ((TextView) info.findViewById(R.id.tv_company)).getText().toString();
         assertEquals("星云科技有限公司", company);
 
-        assertEquals("个人资料修改成功", Ui.click(info, R.id.btn_save, 3000));
+        assertEquals("个人资料修改成功", Ui.toastAfterClick(info, R.id.btn_save, 3000));
         assertTrue(info.isFinishing());
         JsonObject saved = backend.find("users", "phone", Session.PHONE);
         assertEquals("张小三", saved.get("name").getAsString());
@@ -119,23 +111,23 @@ public class ProfileTest {
         UserInfoActivity again = profile(mine);
         assertEquals("张小三", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
         assertEquals("设计总监", ((EditText) again.findViewById(R.id.et_positon)).getText().toString());
-        assertTrue(Ui.texts(Ui.mine().getView()).contains("张小三"));
+        assertTrue(Ui.texts(Ui.openMineTab().getView()).contains("张小三"));
     }
 
     @Test
     public void missingOrInvalidFieldsAreRefused() throws Exception {
         Session.signIn();
-        UserInfoActivity info = profile(Ui.mine());
+        UserInfoActivity info = profile(Ui.openMineTab());
         Ui.type(info, R.id.et_email, "not-an-email");
-        assertEquals("请输入合法邮箱", Ui.click(info, R.id.btn_save, 0));
+        assertEquals("请输入合法邮箱", Ui.toastAfterClick(info, R.id.btn_save, 0));
         Ui.type(info, R.id.et_email, "");
-        assertEquals("请输入邮箱", Ui.click(info, R.id.btn_save, 0));
+        assertEquals("请输入邮箱", Ui.toastAfterClick(info, R.id.btn_save, 0));
         Ui.type(info, R.id.et_name, "");
-        assertEquals("请输入用户名", Ui.click(info, R.id.btn_save, 0));
+        assertEquals("请输入用户名", Ui.toastAfterClick(info, R.id.btn_save, 0));
         Ui.type(info, R.id.et_name, "张三");
         Ui.type(info, R.id.et_email, "ab@park.example");
         Ui.type(info, R.id.et_phone, "");
-        assertEquals("请输入手机号", Ui.click(info, R.id.btn_save, 0));
+        assertEquals("请输入手机号", Ui.toastAfterClick(info, R.id.btn_save, 0));
         assertEquals("zhangsan@park.example", backend.find("users", "phone", Session.PHONE).get("email").getAsString());
     }
 }

@@ -13,6 +13,7 @@ import com.meltavel.sc.basenetworkframe.login.LoginManager;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.AboutZhoneHaiActivity;
 import cn.elrazo.app.ui.login.EditPassWordActivity;
 import cn.elrazo.app.ui.login.LoginActivity;
@@ -41,7 +42,7 @@ public class SettingsTest {
 
     private SettingActivity settings() throws InterruptedException {
         Session.signIn();
-        Fragment mine = Ui.mine();
+        Fragment mine = Ui.openMineTab();
         mine.getView().findViewById(R.id.iv_setting).performClick();
         return Ui.follow(mine.getActivity(), SettingActivity.class);
     }
@@ -51,23 +52,23 @@ public class SettingsTest {
         SettingActivity settings = settings();
         settings.findViewById(R.id.rl_modify_password).performClick();
         EditPassWordActivity edit = Ui.follow(settings, EditPassWordActivity.class);
-        assertEquals("请输入旧密码", Ui.click(edit, R.id.btn_comfirm, 0));
+        assertEquals("请输入旧密码", Ui.toastAfterClick(edit, R.id.btn_comfirm, 0));
         Ui.type(edit, R.id.et_old_password, "000000");
-        assertEquals("请输入新密码", Ui.click(edit, R.id.btn_comfirm, 0));
+        assertEquals("请输入新密码", Ui.toastAfterClick(edit, R.id.btn_comfirm, 0));
         Ui.type(edit, R.id.et_new_password, "12345");
-        assertEquals("新密码长度为(6-18)", Ui.click(edit, R.id.btn_comfirm, 0));
+        assertEquals("新密码长度为(6-18)", Ui.toastAfterClick(edit, R.id.btn_comfirm, 0));
         Ui.type(edit, R.id.et_new_password, "changed9");
         Ui.type(edit, R.id.et_config_password, "changed8");
-        assertEquals("新密码两次输入不一致", Ui.click(edit, R.id.btn_comfirm, 0));
+        assertEquals("新密码两次输入不一致", Ui.toastAfterClick(edit, R.id.btn_comfirm, 0));
         Ui.type(edit, R.id.et_config_password, "changed9");
-        assertEquals("旧密码错误", Ui.click(edit, R.id.btn_comfirm, 1500));
+        assertEquals("旧密码错误", Ui.toastAfterClick(edit, R.id.btn_comfirm, 1500));
         Ui.type(edit, R.id.et_old_password, Session.PASSWORD);
-        assertEquals("密码修改成功", Ui.click(edit, R.id.btn_comfirm, 1500));
+        assertEquals("密码修改成功", Ui.toastAfterClick(edit, R.id.btn_comfirm, 1500));
         assertFalse(LoginManager.getInstance().isLogin() && LoginManager.getInstance().getUserInfo() != null);
         LoginActivity login = Ui.follow(edit, LoginActivity.class);
         Ui.type(login, R.id.et_phone, Session.PHONE);
         Ui.type(login, R.id.et_password, Session.PASSWORD);
-        assertEquals("密码错误", Ui.click(login, R.id.btn_login, 1500));
+        assertEquals("密码错误", Ui.toastAfterClick(login, R.id.btn_login, 1500));
         Session.signIn(Session.PHONE, "changed9");
     }
 
@@ -83,6 +84,6 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         assertFalse(LoginManager.getInstance().isLogin());
         // The Mine tab offers to sign in again.
-        assertTrue(Ui.texts(Ui.mine().getView()).contains("立即登录"));
+        assertTrue(Ui.texts(Ui.openMineTab().getView()).contains("立即登录"));
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.JsCallAndroidActivity;
 import cn.elrazo.app.ui.home.ContactUsActivity;
 import cn.elrazo.app.ui.login.EditPassWordActivity;
@@ -62,7 +63,7 @@ public class SmallScreensTest {
     }
 
     @Test
-    public void contactAndAgreementScreens() {
+    public void contactAndAgreementScreens() throws Exception {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         contact.findViewById(R.id.btn_contact_us).performClick();
         Intent dial = shadowOf(contact).getNextStartedActivity();
@@ -82,13 +83,12 @@ public class SmallScreensTest {
         Session.signIn();
         ModifyPassWordActivity modify = Robolectric.buildActivity(ModifyPassWordActivity.class).setup().get();
         assertEquals(Session.PHONE, ((TextView) modify.findViewById(R.id.et_phone)).getText().toString());
-        assertEquals("请输入验证码", Ui.click(modify, R.id.btn_regist, 0));
-        assertEquals("验证码发送成功", Ui.click(modify, R.id.tv_get_code, 1000));
+        assertEquals("请输入验证码", Ui.toastAfterClick(modify, R.id.btn_regist, 0));
+        assertEquals("验证码发送成功", Ui.toastAfterClick(modify, R.id.tv_get_code, 1000));
         String code = backend.find("sms_codes", "phone", Session.PHONE).get("code").getAsString();
         Ui.type(modify, R.id.et_regist_code, code);
         modify.findViewById(R.id.btn_regist).performClick();
-        Intent next = shadowOf(modify).getNextStartedActivity();
-        assertEquals(EditPassWordActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Ui.nextStarted(modify, EditPassWordActivity.class);
         assertEquals(code, next.getStringExtra("Code"));
     }
 
@@ -104,6 +104,6 @@ public class SmallScreensTest {
         Object bridge = shadowOf(web).getJavascriptInterface("test");
         assertNotNull(bridge);
         ((JsCallAndroidActivity.AndroidtoJs) bridge).hello("JS调用了Android的hello方法");
-        assertEquals("JS调用了Android的hello方法", Ui.toast());
+        assertEquals("JS调用了Android的hello方法", Ui.latestToast());
     }
 }

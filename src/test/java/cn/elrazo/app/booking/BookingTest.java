@@ -1,8 +1,8 @@
 package cn.elrazo.app.booking;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +24,7 @@ import java.util.Locale;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.carefree.activity.BookReservationActivity;
 import cn.elrazo.app.ui.carefree.activity.BookRoomActivity;
 import cn.elrazo.app.ui.carefree.activity.SelectCityActivity;
@@ -88,19 +89,16 @@ public class BookingTest {
         backend.data.put("information", infos);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((android.support.design.widget.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        Start.settle(2500);
-        Fragment carefree = home.getSupportFragmentManager().getFragments().get(2);
-        android.support.v4.view.ViewPager banner = carefree.getView().findViewById(R.id.bp_view);
+        View carefree = Ui.selectHomeTab(home, 2, 2500).getView();
+        android.support.v4.view.ViewPager banner = carefree.findViewById(R.id.bp_view);
         banner.setCurrentItem(1, false);
         long t = android.os.SystemClock.uptimeMillis();
         banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
         banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 20, 20, 0));
-        Intent article = shadowOf(home).getNextStartedActivity();
-        assertEquals(InfomationDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = Ui.nextStarted(home, InfomationDetailActivity.class);
         assertEquals(4, article.getIntExtra("companyId", -1));
 
-        RecyclerView spaces = carefree.getView().findViewById(R.id.rv_space_list);
+        RecyclerView spaces = carefree.findViewById(R.id.rv_space_list);
         spaces.getLayoutManager().findViewByPosition(0).performClick();
         SubscribeBoardRoomActivity list = Ui.follow(home, SubscribeBoardRoomActivity.class);
         Ui.assertShows(list, "东湖加速器", "路演会议室", "小型洽谈室", "￥200");
@@ -189,7 +187,7 @@ public class BookingTest {
         SiteDetailActivity site = Ui.follow(list, SiteDetailActivity.class);
         Ui.assertShows(site, "多功能活动场地", "￥1000", "150人", "赵主管-13900000301");
         // The room has no facilities; its marker is on the map all the same.
-        com.amap.api.maps2d.AMap map = (com.amap.api.maps2d.AMap) field(site, "aMap");
+        com.amap.api.maps2d.AMap map = (com.amap.api.maps2d.AMap) Ui.field(site, "aMap");
         assertEquals(31.229, map.getCameraPosition().target.latitude, 0.001);
         assertEquals(121.472, map.getCameraPosition().target.longitude, 0.001);
 
@@ -253,11 +251,5 @@ public class BookingTest {
         b.setId(1);
         b.setBooster_name("东湖加速器");
         return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen).putExtra("tag", "no").putExtra("BoosterBean", b);
-    }
-
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

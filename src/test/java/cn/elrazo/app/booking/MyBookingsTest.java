@@ -24,6 +24,7 @@ import java.util.List;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.carefree.activity.SubscribeBoardRoomActivity;
 import cn.elrazo.app.ui.common.CommitSuccessActivity;
 import cn.elrazo.app.ui.home.HomeActivity;
@@ -33,7 +34,6 @@ import cn.elrazo.stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The success screen's two buttons, my bookings by type and status, the detail and cancelling. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +87,7 @@ public class MyBookingsTest {
         CommitSuccessActivity done = Robolectric.buildActivity(CommitSuccessActivity.class,
                 new Intent().putExtra("from_of_activity", 1).putExtra("tag", "meet")).setup().get();
         done.findViewById(R.id.common_go_details).performClick();
-        Intent next = shadowOf(done).getNextStartedActivity();
-        assertEquals(MyBookActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Ui.nextStarted(done, MyBookActivity.class);
         assertEquals("mett", next.getStringExtra("mType"));
         assertTrue("the booking flow closes", list.isFinishing() && done.isFinishing());
 
@@ -96,7 +95,7 @@ public class MyBookingsTest {
                 new Intent().putExtra("from_of_activity", 4)).setup().get();
         Ui.assertShows(service, "企业服务申请", "您的企业服务申请已发送");
         service.findViewById(R.id.common_go_home).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        Ui.nextStarted(service, HomeActivity.class);
     }
 
     @Test
@@ -127,7 +126,7 @@ public class MyBookingsTest {
 
         // The type popup: 工位预约 lists the work position booking.
         ((FraToolBar) my.findViewById(R.id.toolbar)).getTitleTextView().performClick();
-        RecyclerView popup = (RecyclerView) field(my, "mRecyclerViewPopup");
+        RecyclerView popup = (RecyclerView) Ui.field(my, "mRecyclerViewPopup");
         popup.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         popup.layout(0, 0, 480, 800);
         popup.getLayoutManager().findViewByPosition(1).findViewById(R.id.charge_linear_layout).performClick();
@@ -139,14 +138,14 @@ public class MyBookingsTest {
         assertTrue(rows.get(0).contains("station"));
     }
 
-    private static Fragment page(MyBookActivity my, int i) throws ReflectiveOperationException {
+    private static Fragment page(MyBookActivity my, int i) {
         // The page the pager shows (a FragmentPagerAdapter keeps its fragments by this tag).
         Fragment shown = my.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mine_vp_order + ":" + i);
-        return shown != null ? shown : ((List<Fragment>) field(my, "fragments")).get(i);
+        return shown != null ? shown : ((List<Fragment>) Ui.field(my, "fragments")).get(i);
     }
 
     /** The texts of each row the page shows. */
-    private static List<String> rows(MyBookActivity my, int i) throws ReflectiveOperationException {
+    private static List<String> rows(MyBookActivity my, int i) {
         List<String> out = new ArrayList<>();
         if (page(my, i).getView() == null) {
             return out;
@@ -156,19 +155,9 @@ public class MyBookingsTest {
             return out;
         }
         for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            List<String> t = new ArrayList<>();
             View row = rv.getLayoutManager().findViewByPosition(p);
-            if (row != null) {
-                Ui.collect(row, t);
-            }
-            out.add(t.toString());
+            out.add(row != null ? Ui.texts(row).toString() : "[]");
         }
         return out;
-    }
-
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

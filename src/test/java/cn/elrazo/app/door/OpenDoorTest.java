@@ -1,11 +1,9 @@
 package cn.elrazo.app.door;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -33,6 +31,7 @@ import com.meltavel.sc.componentservice.view.FraToolBar;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.home.OpenDoorActivity;
 import cn.elrazo.stub.Backend;
@@ -90,8 +89,8 @@ public class OpenDoorTest {
         door(new DoorDevice(GATE, "C0:FF:EE:00:01:01"));
         OpenDoorActivity screen = fromHome();
         RecyclerView list = screen.findViewById(R.id.rv_open_door_list);
-        until(() -> list.getChildCount() > 0);
-        assertEquals(Arrays.asList("A座大门"), texts(list));
+        Ui.until(() -> list.getChildCount() > 0);
+        assertEquals(Arrays.asList("A座大门"), Ui.texts(list));
         assertFalse(screen.findViewById(R.id.ll_ble_title_no_data).isShown());
 
         list.getChildAt(0).performClick();
@@ -109,9 +108,9 @@ public class OpenDoorTest {
         DoorDevice slow = door(new DoorDevice(GATE, "C0:FF:EE:00:01:01").latency(300));
         OpenDoorActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.rv_open_door_list);
-        until(() -> list.getChildCount() > 0);
+        Ui.until(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        until(() -> slow.connections > 0);
+        Ui.until(() -> slow.connections > 0);
         list.getChildAt(0).performClick();
         waitForToast("开门状态上传成功");
         Start.settle(1000);
@@ -126,7 +125,7 @@ public class OpenDoorTest {
         DoorDevice other = door(new DoorDevice(GATE, "C0:FF:EE:00:01:01", DoorDevice.newKey()));
         OpenDoorActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.rv_open_door_list);
-        until(() -> list.getChildCount() > 0);
+        Ui.until(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         waitForToast("开门失败");
         waitForToast("开门状态上传成功");
@@ -141,12 +140,12 @@ public class OpenDoorTest {
         OpenDoorActivity screen = open();
         screen.findViewById(R.id.tv_far_door_btn).performClick();
         RecyclerView right = screen.findViewById(R.id.right_recyclerView);
-        until(() -> texts(right).size() == 6);
+        Ui.until(() -> Ui.texts(right).size() == 6);
         TextView title = ((FraToolBar) screen.findViewById(R.id.toolbar)).getTitleTextView();
         assertEquals("创业园一期", title.getText().toString());
-        assertEquals(Arrays.asList("A座", "B座"), texts(screen.findViewById(R.id.left_recyclerView)));
-        assertEquals(Arrays.asList("大门", "A座大门", "二单元", "A座二单元", "一单元", "A座一单元"), texts(right));
-        assertEquals(Arrays.asList("D", "E", "Y"), field(screen.findViewById(R.id.index_bar), "indexList"));
+        assertEquals(Arrays.asList("A座", "B座"), Ui.texts(screen.findViewById(R.id.left_recyclerView)));
+        assertEquals(Arrays.asList("大门", "A座大门", "二单元", "A座二单元", "一单元", "A座一单元"), Ui.texts(right));
+        assertEquals(Arrays.asList("D", "E", "Y"), Ui.field(screen.findViewById(R.id.index_bar), "indexList"));
 
         // A door that is online opens: the animation, then the message.
         click(right, "A座一单元");
@@ -170,14 +169,14 @@ public class OpenDoorTest {
 
         // The second area from the title's popup: its project and doors.
         title.performClick();
-        View popup = (View) field(screen, "mRecyclerViewPopup");
-        until(() -> texts(popup).size() == 2);
-        assertEquals(Arrays.asList("创业园一期", "创业园二期"), texts(popup));
+        View popup = (View) Ui.field(screen, "mRecyclerViewPopup");
+        Ui.until(() -> Ui.texts(popup).size() == 2);
+        assertEquals(Arrays.asList("创业园一期", "创业园二期"), Ui.texts(popup));
         click(popup, "创业园二期");
-        until(() -> texts(right).size() == 2);
+        Ui.until(() -> Ui.texts(right).size() == 2);
         assertEquals("创业园二期", title.getText().toString());
-        assertEquals(Arrays.asList("C座"), texts(screen.findViewById(R.id.left_recyclerView)));
-        assertEquals(Arrays.asList("大门", "C座大门"), texts(right));
+        assertEquals(Arrays.asList("C座"), Ui.texts(screen.findViewById(R.id.left_recyclerView)));
+        assertEquals(Arrays.asList("大门", "C座大门"), Ui.texts(right));
     }
 
     @Test
@@ -198,11 +197,9 @@ public class OpenDoorTest {
     /** Home's door button, as the user opens the screen. */
     private static OpenDoorActivity fromHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        until(() -> home.findViewById(R.id.iv_openDoor) != null);
+        Ui.until(() -> home.findViewById(R.id.iv_openDoor) != null);
         home.findViewById(R.id.iv_openDoor).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(OpenDoorActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(OpenDoorActivity.class, next).setup().get();
+        return Ui.follow(home, OpenDoorActivity.class);
     }
 
     private static OpenDoorActivity open() {
@@ -230,57 +227,14 @@ public class OpenDoorTest {
         return out;
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        until(() -> ShadowToast.showedToast(text));
-    }
-
-    /** Runs the main looper until the condition holds (a loaded machine can be slow). */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Start.settle(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+    /** Waits for a toast with the text to have been shown (a later one may follow it at once). */
+    private static void waitForToast(String text) {
+        Ui.until(() -> ShadowToast.showedToast(text));
     }
 
     /** Taps the row showing the text (the nearest clickable view around it). */
     private static void click(View root, String text) {
-        View v = find(root, text);
+        View v = Ui.viewWithText(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -289,17 +243,11 @@ public class OpenDoorTest {
 
     /** A view of the row that shows the text. */
     private static View sibling(View root, String text, int id) {
-        View v = find(root, text);
+        View v = Ui.viewWithText(root, text);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }
         return v.findViewById(id);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static void reset(String cls, String name) throws Exception {

@@ -2,13 +2,10 @@ package cn.elrazo.app.enterprise;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +22,7 @@ import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.enterprise.EnterpriceDetailActivity;
 import cn.elrazo.app.ui.enterprise.EnterpriseActivity;
 import cn.elrazo.app.ui.enterprise.EnterpriseListActivity;
@@ -33,6 +31,7 @@ import cn.elrazo.app.ui.enterprise.PolicyDetailActivity;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.stub.Backend;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,30 +59,30 @@ public class EnterpriseTest {
         Start.settle(2500);
         home.findViewById(R.id.rl_tel).performClick();
         EnterpriseActivity library = start(EnterpriseActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals("(3项)", text(library, R.id.tv_polity_number));
-        assertEquals("(3家)", text(library, R.id.tv_enterprise_number));
+        assertEquals("(3项)", Ui.textOf(library, R.id.tv_polity_number));
+        assertEquals("(3家)", Ui.textOf(library, R.id.tv_enterprise_number));
 
         library.findViewById(R.id.ll_enterprise).performClick();
         EnterpriseListActivity list = start(EnterpriseListActivity.class, shadowOf(library).getNextStartedActivity());
         assertEquals(asList("云帆科技", "精工智造", "栖云网络"), names(list, R.id.tv_name));
-        assertEquals("全国", text(list, R.id.tv_Areaelection));
+        assertEquals("全国", Ui.textOf(list, R.id.tv_Areaelection));
 
         pick(list, R.id.tv_Areaelection, 2);
-        assertEquals("杭州", text(list, R.id.tv_Areaelection));
+        assertEquals("杭州", Ui.textOf(list, R.id.tv_Areaelection));
         assertEquals(asList("精工智造", "栖云网络"), names(list, R.id.tv_name));
         pick(list, R.id.tv_Industryclassify, 1);
-        assertEquals("互联网", text(list, R.id.tv_Industryclassify));
+        assertEquals("互联网", Ui.textOf(list, R.id.tv_Industryclassify));
         assertEquals(asList("栖云网络"), names(list, R.id.tv_name));
-        assertEquals(asList("电商", "社区", "物流"), texts(((RecyclerView) list.findViewById(R.id.rv_localpolicy)).getChildAt(0).findViewById(R.id.id_flowlayout)));
+        assertEquals(asList("电商", "社区", "物流"), Ui.texts(((RecyclerView) list.findViewById(R.id.rv_localpolicy)).getChildAt(0).findViewById(R.id.id_flowlayout)));
 
         // A pull down reloads the same filter; a pull up asks no more (the one page was the last).
         int asked = Collections.frequency(backend.seen, "getEnterpiseListData");
-        View refresh = list.findViewById(R.id.refreshLayout);
-        drag(refresh, 20, 500);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        Ui.pullDown(refresh);
         Start.settle(1500);
         assertEquals(asked + 1, Collections.frequency(backend.seen, "getEnterpiseListData"));
         assertEquals(asList("栖云网络"), names(list, R.id.tv_name));
-        drag(refresh, 500, 20);
+        Ui.pushUp(refresh);
         Start.settle(1000);
         assertEquals(asked + 1, Collections.frequency(backend.seen, "getEnterpiseListData"));
     }
@@ -97,12 +96,12 @@ public class EnterpriseTest {
 
         rows.getChildAt(0).performClick();
         EnterpriceDetailActivity detail = start(EnterpriceDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        assertEquals("云帆科技", text(detail, R.id.tv_name));
-        assertEquals("A轮", text(detail, R.id.tv_fin_amount));
-        assertEquals("50-100人", text(detail, R.id.tv_scale));
-        assertTrue(text(detail, R.id.tv_date), text(detail, R.id.tv_date).startsWith("2016") && text(detail, R.id.tv_date).endsWith("成立"));
-        assertEquals("企业级云服务与数据分析。", text(detail, R.id.tv_content));
-        assertEquals(asList("云计算", "大数据"), texts(detail.findViewById(R.id.id_flowlayout)));
+        assertEquals("云帆科技", Ui.textOf(detail, R.id.tv_name));
+        assertEquals("A轮", Ui.textOf(detail, R.id.tv_fin_amount));
+        assertEquals("50-100人", Ui.textOf(detail, R.id.tv_scale));
+        assertTrue(Ui.textOf(detail, R.id.tv_date), Ui.textOf(detail, R.id.tv_date).startsWith("2016") && Ui.textOf(detail, R.id.tv_date).endsWith("成立"));
+        assertEquals("企业级云服务与数据分析。", Ui.textOf(detail, R.id.tv_content));
+        assertEquals(asList("云计算", "大数据"), Ui.texts(detail.findViewById(R.id.id_flowlayout)));
         detail.findViewById(R.id.btn_contact_us).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -119,13 +118,13 @@ public class EnterpriseTest {
         pick(list, R.id.tv_Areaelection, 1);
         assertEquals(asList("高层次人才安居补贴", "小微企业增值税减免"), names(list, R.id.tv_title));
         pick(list, R.id.tv_Industryclassify, 2);
-        assertEquals("税收优惠", text(list, R.id.tv_Industryclassify));
+        assertEquals("税收优惠", Ui.textOf(list, R.id.tv_Industryclassify));
         assertEquals(asList("小微企业增值税减免"), names(list, R.id.tv_title));
         assertEquals(asList("税收优惠"), names(list, R.id.tv_classify));
 
         ((RecyclerView) list.findViewById(R.id.rv_localpolicy)).getChildAt(0).performClick();
         PolicyDetailActivity detail = start(PolicyDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        List<String> shown = texts(detail.getWindow().getDecorView());
+        List<String> shown = Ui.texts(detail);
         assertTrue(shown.toString(), shown.contains("小微企业增值税减免") && shown.contains("李科长")
                 && shown.contains("上海市税务局") && shown.contains("月销售额十万元以下免征增值税。"));
         detail.findViewById(R.id.btn_contact_us).performClick();
@@ -141,27 +140,8 @@ public class EnterpriseTest {
     /** Opens the picker behind the view, turns its column to the index and confirms. */
     private static void pick(Activity a, int id, int index) throws InterruptedException {
         a.findViewById(id).performClick();
-        List<View> views = new ArrayList<>();
-        all(a.getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(index);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && "完成".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
+        Ui.pick(a, "完成", index);
         Start.settle(1500);
-    }
-
-    private static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     /** The texts of one view id across the list's rows. */
@@ -172,34 +152,5 @@ public class EnterpriseTest {
             out.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
         }
         return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View root) {
-        List<View> views = new ArrayList<>();
-        all(root, views);
-        List<String> out = new ArrayList<>();
-        for (View v : views) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static void all(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                all(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static List<String> asList(String... s) {
-        return java.util.Arrays.asList(s);
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.carefree.activity.CompanyServiceActivity;
 import cn.elrazo.app.ui.enterprise.EnterpriseActivity;
 import cn.elrazo.app.ui.home.AboutUsActivity;
@@ -26,7 +27,6 @@ import cn.elrazo.app.ui.home.OpenDoorActivity;
 import cn.elrazo.stub.Backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab's shortcuts and activity cards open their screens; the space shortcut turns to the space tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +60,7 @@ public class HomeShortcutsTest {
         // An activity card opens its page.
         RecyclerView cards = tab.findViewById(R.id.info_recyclerView);
         Ui.tapRow(cards, 0);
-        android.content.Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(InfomationDetailActivity.class.getName(), next.getComponent().getClassName());
+        android.content.Intent next = Ui.nextStarted(home, InfomationDetailActivity.class);
         assertEquals(3, next.getIntExtra("companyId", 0));
 
         tab.findViewById(R.id.rl_space).performClick();
@@ -71,6 +70,6 @@ public class HomeShortcutsTest {
 
     private static void opens(HomeActivity home, View tab, int id, Class<? extends Activity> screen) {
         tab.findViewById(id).performClick();
-        assertEquals(screen.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Ui.nextStarted(home, screen);
     }
 }

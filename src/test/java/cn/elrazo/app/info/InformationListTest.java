@@ -2,7 +2,6 @@ package cn.elrazo.app.info;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,6 +18,7 @@ import java.util.Collections;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.home.InfomationDetailActivity;
 import cn.elrazo.app.ui.home.InformationListActivity;
@@ -27,7 +27,6 @@ import cn.elrazo.stub.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab's "more": pages of information, pull to refresh, load more until the last page. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +58,7 @@ public class InformationListTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Start.settle(2000);
         Ui.homeTab(home, 0).findViewById(R.id.tv_goto_more).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(InformationListActivity.class.getName(), next.getComponent().getClassName());
-
-        InformationListActivity list = Robolectric.buildActivity(InformationListActivity.class, next).setup().get();
+        InformationListActivity list = Ui.follow(home, InformationListActivity.class);
         Start.settle(1500);
         RecyclerView rv = list.findViewById(R.id.info_recyclerView);
         SmartRefreshLayout layout = list.findViewById(R.id.refreshLayout);
@@ -86,10 +82,9 @@ public class InformationListTest {
 
         rv.scrollToPosition(0);
         Start.settle(300);
-        assertTrue(Ui.texts(rv).contains("投融资对接沙龙"));
+        assertTrue(Ui.textsAfterLayout(rv).contains("投融资对接沙龙"));
         Ui.tapRow(rv, 0);
-        next = shadowOf(list).getNextStartedActivity();
-        assertEquals(InfomationDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Ui.nextStarted(list, InfomationDetailActivity.class);
         assertEquals(3, next.getIntExtra("companyId", 0));
         assertEquals("投融资对接沙龙", next.getStringExtra("desc"));
     }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HigherUpsActivity;
 import cn.elrazo.app.ui.home.HigherUpsInfoActivity;
 
@@ -34,10 +35,10 @@ public class MentorsTest {
         HigherUpsActivity list = Robolectric.buildActivity(HigherUpsActivity.class).setup().get();
         Start.settle(500);
         RecyclerView rv = list.findViewById(R.id.higher_up_recyclerView);
-        List<String> texts = Ui.texts(rv);
+        List<String> texts = Ui.textsAfterLayout(rv);
         assertTrue(texts.toString(), texts.contains("赵一鸣") && texts.contains("互联网") && texts.contains("金融"));
         for (int pos = 0; pos < 3; pos++) {
-            ImageView avatar = rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.iv_avatar);
+            ImageView avatar = Ui.rowAt(rv, pos).findViewById(R.id.iv_avatar);
             Ui.tapRow(rv, pos);
             Intent next = shadowOf(list).getNextStartedActivity();
             HigherUpsBean bean = (HigherUpsBean) next.getSerializableExtra("HigherBean");

@@ -22,6 +22,7 @@ import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.common.CommitSuccessActivity;
 import cn.elrazo.app.ui.home.InfomationDetailActivity;
 import cn.elrazo.app.ui.home.SignUpActivity;
@@ -56,7 +57,7 @@ public class SignUpTest {
 
     @Test
     public void pageButtonOpensFormAndTheSignUpShowsUnderMyActivities() throws Exception {
-        Ui.signIn();
+        Ui.signInThenDropStartedScreens();
         InfomationDetailActivity detail = openDetail(3, "投融资对接沙龙");
         WebView web = detail.findViewById(R.id.mWebView);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -66,34 +67,30 @@ public class SignUpTest {
 
         // The page's button calls the screen's JS interface.
         callJs(web);
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Ui.nextStarted(detail, SignUpActivity.class);
         assertEquals(3, next.getIntExtra("Id", 0));
 
         SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
         Start.settle(1500);
         RecyclerView rows = form.findViewById(R.id.item_recyclerView);
         assertEquals(6, rows.getAdapter().getItemCount());
-        assertTrue(Ui.texts(rows).containsAll(java.util.Arrays.asList("姓名", "手机号", "公司名称", "参加人数")));
+        assertTrue(Ui.textsAfterLayout(rows).containsAll(java.util.Arrays.asList("姓名", "手机号", "公司名称", "参加人数")));
         type(rows, 0, "张三");
         type(rows, 1, "13800000001");
         type(rows, 2, "样例科技");
         type(rows, 4, "2");
         form.findViewById(R.id.btn_apply).performClick();
         Start.settle(1500);
-        next = shadowOf(form).getNextStartedActivity();
-        assertEquals(CommitSuccessActivity.class.getName(), next.getComponent().getClassName());
+        next = Ui.nextStarted(form, CommitSuccessActivity.class);
         List<JsonObject> kept = backend.where("sign_ups", "buissed_id", "3");
         assertEquals(1, kept.size());
         assertEquals("2", kept.get(0).get("count").getAsString());
 
         CommitSuccessActivity success = Robolectric.buildActivity(CommitSuccessActivity.class, next).setup().get();
         success.findViewById(R.id.common_go_details).performClick();
-        next = shadowOf(success).getNextStartedActivity();
-        assertEquals(MyActivitiesActivity.class.getName(), next.getComponent().getClassName());
-        MyActivitiesActivity mine = Robolectric.buildActivity(MyActivitiesActivity.class, next).setup().get();
+        MyActivitiesActivity mine = Ui.follow(success, MyActivitiesActivity.class);
         Start.settle(1500);
-        List<String> texts = Ui.texts(mine.findViewById(R.id.mine_vp_activity));
+        List<String> texts = Ui.textsAfterLayout(mine.findViewById(R.id.mine_vp_activity));
         assertTrue(texts.toString(), texts.contains("投融资对接沙龙") && texts.contains("已报名"));
         // The page now knows this user has signed up.
         assertTrue(fetch(url).contains("您已报名"));
@@ -101,7 +98,7 @@ public class SignUpTest {
 
     @Test
     public void formWithoutPhoneIsRefused() throws Exception {
-        Ui.signIn();
+        Ui.signInThenDropStartedScreens();
         SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class).putExtra("Id", 3)).setup().get();
         Start.settle(1500);
@@ -121,7 +118,7 @@ public class SignUpTest {
         WebView web = detail.findViewById(R.id.mWebView);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("?id=3&token=&type=android"));
         callJs(web);
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Ui.nextStarted(detail, LoginActivity.class);
         assertFalse(backend.seen.contains("getSignUpList"));
     }
 
@@ -148,6 +145,6 @@ public class SignUpTest {
 
     private static void type(RecyclerView rows, int pos, String text) {
         Ui.layout(rows);
-        ((EditText) rows.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.et_tag_content)).setText(text);
+        ((EditText) Ui.rowAt(rows, pos).findViewById(R.id.et_tag_content)).setText(text);
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.meltavel.sc.componentservice.view.FraToolBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -21,11 +20,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
-import cn.elrazo.app.info.Ui;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.home.MyActivityDetailActivity;
 import cn.elrazo.app.ui.login.ActivityDetailsActivity;
@@ -35,7 +35,6 @@ import cn.elrazo.stub.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab's activities: three tabs by status, one sign-up's page, cancelling it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,32 +55,27 @@ public class MyActivitiesTest {
 
     @Test
     public void tabsByStatusAndCancellingRefreshesThem() throws Exception {
-        Ui.signIn();
+        Ui.signInThenDropStartedScreens();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Start.settle(1500);
         Ui.homeTab(home, 3).findViewById(R.id.rl_my_activity).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MyActivitiesActivity.class.getName(), next.getComponent().getClassName());
-
-        MyActivitiesActivity mine = Robolectric.buildActivity(MyActivitiesActivity.class, next).setup().get();
+        MyActivitiesActivity mine = Ui.follow(home, MyActivitiesActivity.class);
         Start.settle(1500);
         List<String> all = tab(mine, 0);
         assertTrue(all.toString(), all.contains("企业财税政策讲座") && all.contains("创业导师面对面") && all.contains("已取消"));
         List<String> signed = tab(mine, 1);
         assertTrue(signed.toString(), signed.contains("企业财税政策讲座") && !signed.contains("创业导师面对面"));
-        assertEquals(tab(mine, 2).toString(), 1, count(tab(mine, 2), "已取消"));
+        assertEquals(tab(mine, 2).toString(), 1, Collections.frequency(tab(mine, 2), "已取消"));
 
         tab(mine, 1);
         RecyclerView rv = fragment(mine, 1).getView().findViewById(R.id.mine_rv_activity_check);
         Ui.tapRow(rv, 0);
-        next = shadowOf(mine).getNextStartedActivity();
-        assertEquals(MyActivityDetailActivity.class.getName(), next.getComponent().getClassName());
-        MyActivityDetailActivity detail = Robolectric.buildActivity(MyActivityDetailActivity.class, next).setup().get();
+        MyActivityDetailActivity detail = Ui.follow(mine, MyActivityDetailActivity.class);
         Start.settle(1500);
-        assertEquals("企业财税政策讲座", text(detail, R.id.tv_info_title));
-        assertEquals("张三", text(detail, R.id.tv_userName));
-        assertEquals("13800000001", text(detail, R.id.tv_phone));
-        assertEquals("已报名", text(detail, R.id.tv_state));
+        assertEquals("企业财税政策讲座", Ui.textOf(detail, R.id.tv_info_title));
+        assertEquals("张三", Ui.textOf(detail, R.id.tv_userName));
+        assertEquals("13800000001", Ui.textOf(detail, R.id.tv_phone));
+        assertEquals("已报名", Ui.textOf(detail, R.id.tv_state));
 
         ((FraToolBar) detail.findViewById(R.id.toolbar)).getRightTextView().performClick();
         Start.settle(1500);
@@ -90,12 +84,12 @@ public class MyActivitiesTest {
         // The event reloaded the tabs: nothing signed up any more, two cancelled.
         View signedTab = fragment(mine, 1).getView();
         assertEquals(View.VISIBLE, signedTab.findViewById(R.id.ll_null_data).getVisibility());
-        assertEquals(2, count(tab(mine, 2), "已取消"));
+        assertEquals(2, Collections.frequency(tab(mine, 2), "已取消"));
     }
 
     @Test
     public void failedRefreshStopsTheSpinner() throws Exception {
-        Ui.signIn();
+        Ui.signInThenDropStartedScreens();
         MyActivitiesActivity mine = Robolectric.buildActivity(MyActivitiesActivity.class).setup().get();
         Start.settle(1500);
         backend.on("getActivityList", req -> {
@@ -121,25 +115,11 @@ public class MyActivitiesTest {
     private static List<String> tab(MyActivitiesActivity mine, int i) throws InterruptedException {
         ((TabLayout) mine.findViewById(R.id.mine_tl_group)).getTabAt(i).select();
         Start.settle(1200);
-        return Ui.texts(fragment(mine, i).getView());
+        return Ui.textsAfterLayout(fragment(mine, i).getView());
     }
 
     private static Fragment fragment(MyActivitiesActivity mine, int i) {
         ViewPager pager = mine.findViewById(R.id.mine_vp_activity);
         return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-    }
-
-    private static int count(List<String> texts, String s) {
-        int n = 0;
-        for (String t : texts) {
-            if (t.equals(s)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
-import cn.elrazo.app.info.Ui;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.login.MyLeaseActivity;
 import cn.elrazo.stub.Backend;
@@ -46,26 +46,23 @@ public class MyLeaseTest {
 
     @Test
     public void leasesWithContractsAndCalling() throws Exception {
-        Ui.signIn();
+        Ui.signInThenDropStartedScreens();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Start.settle(1500);
         Ui.homeTab(home, 3).findViewById(R.id.rl_my_lease).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MyLeaseActivity.class.getName(), next.getComponent().getClassName());
-
-        MyLeaseActivity leases = Robolectric.buildActivity(MyLeaseActivity.class, next).setup().get();
+        MyLeaseActivity leases = Ui.follow(home, MyLeaseActivity.class);
         Start.settle(1500);
         RecyclerView rv = leases.findViewById(R.id.myLeae_recyclerView);
-        List<String> texts = Ui.texts(rv);
+        List<String> texts = Ui.textsAfterLayout(rv);
         long left = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse("2027-12-31"));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("样例科技", "东湖加速器", "上海市东湖路1号",
                 "A区301室", "12", left + "天", "2026-01-01--2027-12-31", "西岸加速器")));
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_contact_us).performClick();
+        Ui.rowAt(rv, 0).findViewById(R.id.btn_contact_us).performClick();
         Intent call = shadowOf(leases).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:021-60000001", call.getData().toString());
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_contact_us).performClick();
+        Ui.rowAt(rv, 1).findViewById(R.id.btn_contact_us).performClick();
         assertEquals("该企业未录入联系方式", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,6 @@
 package cn.elrazo.app.notice;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -18,7 +16,7 @@ import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Start;
-import cn.elrazo.app.info.Ui;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.notice.NoticeDetailActivity;
 import cn.elrazo.app.ui.notice.NoticeListActivity;
@@ -27,7 +25,6 @@ import cn.elrazo.stub.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The CareFree tab's notice card: the accelerator's notices and one notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +48,20 @@ public class NoticeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Start.settle(2000);
         Ui.homeTab(home, 2).findViewById(R.id.cv_notice).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(NoticeListActivity.class.getName(), next.getComponent().getClassName());
-
-        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class, next).setup().get();
+        NoticeListActivity list = Ui.follow(home, NoticeListActivity.class);
         Start.settle(1500);
         RecyclerView rv = list.findViewById(R.id.message_recyclerView);
-        List<String> texts = Ui.texts(rv);
+        List<String> texts = Ui.textsAfterLayout(rv);
         assertTrue(texts.toString(), texts.contains("园区停水通知") && texts.contains("年末消防演练"));
         assertFalse(texts.contains("西岸停车场改造"));
 
         Ui.tapRow(rv, 0);
-        next = shadowOf(list).getNextStartedActivity();
-        assertEquals(NoticeDetailActivity.class.getName(), next.getComponent().getClassName());
-        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, next).setup().get();
+        NoticeDetailActivity detail = Ui.follow(list, NoticeDetailActivity.class);
         Start.settle(1500);
-        assertEquals("园区停水通知", text(detail, R.id.tv_notice_title));
-        assertEquals("13人阅读", text(detail, R.id.iv_read_num));
-        assertEquals("12月15日9:00-12:00一号楼停水检修。", text(detail, R.id.tv_desc));
-        assertTrue(text(detail, R.id.iv_time).contains("2026"));
+        assertEquals("园区停水通知", Ui.textOf(detail, R.id.tv_notice_title));
+        assertEquals("13人阅读", Ui.textOf(detail, R.id.iv_read_num));
+        assertEquals("12月15日9:00-12:00一号楼停水检修。", Ui.textOf(detail, R.id.tv_desc));
+        assertTrue(Ui.textOf(detail, R.id.iv_time).contains("2026"));
 
         // A failed refresh stops the spinner.
         SmartRefreshLayout layout = list.findViewById(R.id.message_smartRefresh);
@@ -80,9 +72,5 @@ public class NoticeTest {
         assertTrue(Ui.spinning(layout));
         Start.settle(1500);
         assertFalse(Ui.spinning(layout));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -12,14 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
-import cn.elrazo.app.booking.Ui;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.carefree.activity.CarefreeServiceListActivity;
 import cn.elrazo.app.ui.carefree.activity.CompanyServiceActivity;
 import cn.elrazo.app.ui.carefree.activity.SelectCompanyActivity;
@@ -27,6 +26,7 @@ import cn.elrazo.app.ui.carefree.activity.ServiceCityActivity;
 import cn.elrazo.app.ui.carefree.activity.ServiceDetailActivity;
 import cn.elrazo.app.ui.common.CommitSuccessActivity;
 import cn.elrazo.app.ui.home.ApplyServiceActivity;
+import cn.elrazo.app.ui.login.LoginActivity;
 import cn.elrazo.app.ui.login.MyBookActivity;
 import cn.elrazo.stub.Backend;
 
@@ -91,7 +91,7 @@ public class ServiceTest {
         Ui.assertShows(detail, "法律咨询", "￥500", "合同审查与劳动法律咨询。");
         // Signed out, apply opens the sign-in screen.
         detail.findViewById(R.id.btn_apply).performClick();
-        assertEquals("cn.elrazo.app.ui.login.LoginActivity", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Ui.nextStarted(detail, LoginActivity.class);
         Session.signIn();
         detail.findViewById(R.id.btn_apply).performClick();
         ApplyServiceActivity form = Ui.follow(detail, ApplyServiceActivity.class);

@@ -1,14 +1,8 @@
 package cn.elrazo.app.space;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -31,6 +24,7 @@ import java.util.Locale;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.common.CommitSuccessActivity;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.space.SpaceAdmissionActivity;
@@ -64,27 +58,23 @@ public class SpaceTest {
     public void visitBookedFromTheSpaceTabClosesTheDetails() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Start.settle(1500);
-        ((android.support.design.widget.TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        Start.settle(2000);
-        ViewPager pager = home.findViewById(R.id.view_pager);
-        Fragment space = home.getSupportFragmentManager().getFragments().get(pager.getCurrentItem());
-        RecyclerView list = space.getView().findViewById(R.id.space_recyclerView);
+        RecyclerView list = Ui.homeTab(home, 1).findViewById(R.id.space_recyclerView);
 
         // Each city opens and closes on its own, and a row keeps one divider however often it redraws.
-        row(list, 1).findViewById(R.id.iv_space).performClick();
+        Ui.rowAt(list, 1).findViewById(R.id.iv_space).performClick();
         Start.settle(500);
-        row(list, 0).findViewById(R.id.iv_space).performClick();
+        Ui.rowAt(list, 0).findViewById(R.id.iv_space).performClick();
         Start.settle(500);
-        row(list, 0).findViewById(R.id.iv_space).performClick();
+        Ui.rowAt(list, 0).findViewById(R.id.iv_space).performClick();
         Start.settle(500);
         // Rows keep their state when the whole list is drawn again (as on scrolling or a reload).
         list.getAdapter().notifyDataSetChanged();
         Start.settle(500);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_space_rv).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.item_space_rv).getVisibility());
-        row(list, 0).findViewById(R.id.iv_space).performClick();
+        assertEquals(View.GONE, Ui.rowAt(list, 0).findViewById(R.id.item_space_rv).getVisibility());
+        assertEquals(View.VISIBLE, Ui.rowAt(list, 1).findViewById(R.id.item_space_rv).getVisibility());
+        Ui.rowAt(list, 0).findViewById(R.id.iv_space).performClick();
         Start.settle(500);
-        RecyclerView boosters = row(list, 0).findViewById(R.id.item_space_rv);
+        RecyclerView boosters = Ui.rowAt(list, 0).findViewById(R.id.item_space_rv);
         assertEquals(1, boosters.getItemDecorationCount());
         assertEquals("东湖加速器", ((TextView) boosters.getChildAt(0).findViewById(R.id.tv_space_name)).getText().toString());
         boosters.getChildAt(0).findViewById(R.id.space_item_ll).performClick();
@@ -92,35 +82,30 @@ public class SpaceTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         ZHSpaceDetailsActivity details = Robolectric.buildActivity(ZHSpaceDetailsActivity.class, next).setup().get();
         Start.settle(1500);
-        List<String> texts = texts(details);
+        List<String> texts = Ui.texts(details);
         assertTrue(texts.toString(), texts.contains("东湖加速器") && texts.contains("地址:上海市东湖路1号")
                 && texts.contains("电话:021-50000001") && texts.contains("1200") && texts.contains("元/工位/月"));
 
         details.findViewById(R.id.space_tv_appointment).performClick();
         SpaceAppointmentActivity form = Robolectric.buildActivity(SpaceAppointmentActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
-        assertEquals("东湖加速器", text(form, R.id.space_tv_appointment_space));
-        type(form, R.id.space_et_appointment_name, "张三");
-        type(form, R.id.space_et_appointment_phone, "13800000001");
-        type(form, R.id.space_et_appointment_company, "云帆科技");
-        type(form, R.id.space_et_appointment_num, "3");
+        assertEquals("东湖加速器", Ui.textOf(form, R.id.space_tv_appointment_space));
+        Ui.type(form, R.id.space_et_appointment_name, "张三");
+        Ui.type(form, R.id.space_et_appointment_phone, "13800000001");
+        Ui.type(form, R.id.space_et_appointment_company, "云帆科技");
+        Ui.type(form, R.id.space_et_appointment_num, "3");
         // The date picker opens on today (its first day); the time picker on now, turned to 14:30.
         form.findViewById(R.id.space_tv_appointment_date).performClick();
-        confirm(form);
+        Ui.clickText(form, "完成");
         form.findViewById(R.id.space_tv_appointment_time).performClick();
-        List<NumberPicker> columns = new ArrayList<>();
-        find(form.getWindow().getDecorView(), NumberPicker.class, columns);
-        columns.get(0).setValue(14);
-        columns.get(1).setValue(30);
-        confirm(form);
+        Ui.pick(form, "完成", 14, 30);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        assertEquals(today, text(form, R.id.space_tv_appointment_date));
-        assertEquals("14:30", text(form, R.id.space_tv_appointment_time));
+        assertEquals(today, Ui.textOf(form, R.id.space_tv_appointment_date));
+        assertEquals("14:30", Ui.textOf(form, R.id.space_tv_appointment_time));
 
         form.findViewById(R.id.space_btn_appointment_commit).performClick();
         Start.settle(1500);
-        Intent success = shadowOf(form).getNextStartedActivity();
-        assertEquals(CommitSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = Ui.nextStarted(form, CommitSuccessActivity.class);
         assertEquals(3, success.getIntExtra("from_of_activity", 0));
         assertTrue(form.isFinishing() && details.isFinishing());
         JsonObject visit = backend.where("applys", "business_type", "visit").get(0);
@@ -136,9 +121,8 @@ public class SpaceTest {
         // A space the server does not know: its error shows, and the buttons open nothing.
         ZHSpaceDetailsActivity missing = details(99);
         assertEquals("该空间不存在", ShadowToast.getTextOfLatestToast());
-        while (shadowOf(missing).getNextStartedActivity() != null) {
-            // screens started before this one (sign-in goes home)
-        }
+        // Screens started before this one (sign-in goes home).
+        Ui.dropStartedScreens();
         missing.findViewById(R.id.space_tv_appointment).performClick();
         missing.findViewById(R.id.space_tv_admission).performClick();
         assertNull(shadowOf(missing).getNextStartedActivity());
@@ -168,10 +152,10 @@ public class SpaceTest {
         // The code needs an 11-digit phone; then it is sent and the button counts down.
         form.findViewById(R.id.space_tv_admission_code).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.space_et_admission_phone, "1380000");
+        Ui.type(form, R.id.space_et_admission_phone, "1380000");
         form.findViewById(R.id.space_tv_admission_code).performClick();
         assertEquals("您填写的手机号有误，请重新输入", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.space_et_admission_phone, "13800000001");
+        Ui.type(form, R.id.space_et_admission_phone, "13800000001");
         form.findViewById(R.id.space_tv_admission_code).performClick();
         Start.settle(1500);
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
@@ -179,25 +163,22 @@ public class SpaceTest {
 
         form.findViewById(R.id.space_btn_admission_commit).performClick();
         assertEquals("请填写您的真实姓名", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.space_et_admission_name, "李四");
+        Ui.type(form, R.id.space_et_admission_name, "李四");
         form.findViewById(R.id.space_btn_admission_commit).performClick();
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.space_et_admission_code, "000000");
-        type(form, R.id.space_et_admission_company, "精工智造");
-        type(form, R.id.space_et_admission_num, "20");
-        type(form, R.id.space_et_admission_position_num, "6");
+        Ui.type(form, R.id.space_et_admission_code, "000000");
+        Ui.type(form, R.id.space_et_admission_company, "精工智造");
+        Ui.type(form, R.id.space_et_admission_num, "20");
+        Ui.type(form, R.id.space_et_admission_position_num, "6");
         form.findViewById(R.id.space_btn_admission_commit).performClick();
         assertEquals("入驻时间不能为空", ShadowToast.getTextOfLatestToast());
 
         // Station type: the second option; date: the picker's first day, today.
         form.findViewById(R.id.space_tv_admission_type).performClick();
-        List<NumberPicker> columns = new ArrayList<>();
-        find(form.getWindow().getDecorView(), NumberPicker.class, columns);
-        columns.get(0).setValue(1);
-        confirm(form);
-        assertEquals("开放工位", text(form, R.id.space_tv_admission_type));
+        Ui.pick(form, "完成", 1);
+        assertEquals("开放工位", Ui.textOf(form, R.id.space_tv_admission_type));
         form.findViewById(R.id.space_tv_admission_time).performClick();
-        confirm(form);
+        Ui.clickText(form, "完成");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
 
         // A wrong code is refused; the one the server sent is taken.
@@ -205,11 +186,10 @@ public class SpaceTest {
         Start.settle(1500);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         String code = backend.where("sms_codes", "phone", "13800000001").get(0).get("code").getAsString();
-        type(form, R.id.space_et_admission_code, code);
+        Ui.type(form, R.id.space_et_admission_code, code);
         form.findViewById(R.id.space_btn_admission_commit).performClick();
         Start.settle(1500);
-        Intent success = shadowOf(form).getNextStartedActivity();
-        assertEquals(CommitSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = Ui.nextStarted(form, CommitSuccessActivity.class);
         assertEquals(2, success.getIntExtra("from_of_activity", 0));
         assertTrue(details.isFinishing());
         JsonObject a = backend.where("applys", "business_type", "settle_in").get(0);
@@ -228,58 +208,5 @@ public class SpaceTest {
         ZHSpaceDetailsActivity details = Robolectric.buildActivity(ZHSpaceDetailsActivity.class, intent).setup().get();
         Start.settle(1500);
         return details;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(Activity a) {
-        List<String> texts = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v instanceof TextView) {
-            texts.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Taps the open picker's confirm text. */
-    private static void confirm(Activity a) {
-        List<TextView> views = new ArrayList<>();
-        find(a.getWindow().getDecorView(), TextView.class, views);
-        for (TextView v : views) {
-            if ("完成".contentEquals(v.getText())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no picker open");
-    }
-
-    private static <T extends View> void find(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
     }
 }

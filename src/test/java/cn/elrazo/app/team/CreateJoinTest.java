@@ -1,12 +1,10 @@
 package cn.elrazo.app.team;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +29,7 @@ import java.util.List;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.carefree.activity.SelectCompanyActivity;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.login.AddTeamActivity;
@@ -63,36 +61,36 @@ public class CreateJoinTest {
     @Test
     public void createsACompanyWithLogoAndTwoPictures() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Ui.mineTab(home.get()).findViewById(R.id.rl_my_team).performClick();
+        Ui.homeTab(home.get(), 3).findViewById(R.id.rl_my_team).performClick();
         CreateTeamActivity c = Robolectric.buildActivity(CreateTeamActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
         Start.settle(2000);
         View create = c.findViewById(R.id.btn_create_team);
         // The checks in order, each met before the next.
-        assertEquals("企业名称不能为空", Ui.toastAfter(create, 100));
+        assertEquals("企业名称不能为空", Ui.toastAfterClick(create, 100));
         ((EditText) c.findViewById(R.id.et_company_name)).setText("青禾文化传媒");
-        assertEquals("成立时间不能为空", Ui.toastAfter(create, 100));
+        assertEquals("成立时间不能为空", Ui.toastAfterClick(create, 100));
         pick(c, R.id.rl_create_time);
-        assertEquals("注册地址不能为空", Ui.toastAfter(create, 100));
+        assertEquals("注册地址不能为空", Ui.toastAfterClick(create, 100));
         ((EditText) c.findViewById(R.id.et_register_address)).setText("上海市东湖路1号5楼");
-        assertEquals("企业类型不能为空", Ui.toastAfter(create, 100));
+        assertEquals("企业类型不能为空", Ui.toastAfterClick(create, 100));
         pick(c, R.id.rl_classify);
-        assertEquals("联系人不能为空", Ui.toastAfter(create, 100));
+        assertEquals("联系人不能为空", Ui.toastAfterClick(create, 100));
         ((EditText) c.findViewById(R.id.et_contacts)).setText("张三");
-        assertEquals("联系人电话不能为空", Ui.toastAfter(create, 100));
+        assertEquals("联系人电话不能为空", Ui.toastAfterClick(create, 100));
         ((EditText) c.findViewById(R.id.et_company_phone)).setText("13800000001");
-        assertEquals("所属行业不能为空", Ui.toastAfter(create, 100));
+        assertEquals("所属行业不能为空", Ui.toastAfterClick(create, 100));
         pick(c, R.id.rl_industry);
-        assertEquals("请输入融资金额", Ui.toastAfter(create, 100));
+        assertEquals("请输入融资金额", Ui.toastAfterClick(create, 100));
         ((EditText) c.findViewById(R.id.et_financing_amount)).setText("300");
-        assertEquals("企业网址不能为空", Ui.toastAfter(create, 100));
+        assertEquals("企业网址不能为空", Ui.toastAfterClick(create, 100));
         ((EditText) c.findViewById(R.id.et_company_website)).setText("www.qinghe.example");
-        assertEquals("请选择入驻加速器", Ui.toastAfter(create, 100));
+        assertEquals("请选择入驻加速器", Ui.toastAfterClick(create, 100));
 
         c.findViewById(R.id.rl_accelerator).performClick();
         Intent toSelect = shadowOf(c).getNextStartedActivity();
         SelectCompanyActivity select = Robolectric.buildActivity(SelectCompanyActivity.class, toSelect).setup().get();
         Start.settle(1500);
-        Ui.row(select, "东湖加速器").performClick();
+        Ui.rowWithText(select, "东湖加速器").performClick();
         shadowOf(c).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // A logo, then two pictures picked one at a time.
         c.findViewById(R.id.rl_photo).performClick();
@@ -100,13 +98,11 @@ public class CreateJoinTest {
         for (String name : new String[]{"front.png", "hall.png"}) {
             RecyclerView grid = c.findViewById(R.id.image_recyclerView);
             Start.settle(200);
-            grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.iv_img).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ListView items = dialog.findViewById(R.id.lv_dialog_items);
-            items.performItemClick(null, 1, 1);
+            Ui.rowAt(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_img).performClick();
+            Ui.tapDialogItem(1);
             picked(c, name);
         }
-        assertEquals("创建成功", Ui.toastAfter(create, 3000));
+        assertEquals("创建成功", Ui.toastAfterClick(create, 3000));
         assertTrue(c.isFinishing());
 
         JsonObject company = backend.find("companies", "company_name", "青禾文化传媒");
@@ -125,25 +121,25 @@ public class CreateJoinTest {
     @Test
     public void appliesToJoinACompany() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Ui.mineTab(home.get()).findViewById(R.id.tv_positon).performClick();
+        Ui.homeTab(home.get(), 3).findViewById(R.id.tv_positon).performClick();
         AddTeamActivity a = Robolectric.buildActivity(AddTeamActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
         View save = a.findViewById(R.id.btn_save);
-        assertEquals("请输入姓名", Ui.toastAfter(save, 100));
+        assertEquals("请输入姓名", Ui.toastAfterClick(save, 100));
         ((EditText) a.findViewById(R.id.et_name)).setText("张三");
-        assertEquals("请输入联系方式", Ui.toastAfter(save, 100));
+        assertEquals("请输入联系方式", Ui.toastAfterClick(save, 100));
         ((EditText) a.findViewById(R.id.et_phone)).setText("13800000001");
-        assertEquals("请选择公司", Ui.toastAfter(save, 100));
+        assertEquals("请选择公司", Ui.toastAfterClick(save, 100));
 
         a.findViewById(R.id.rl_add_team).performClick();
         Intent toSelect = shadowOf(a).getNextStartedActivity();
         SelectTeamListActivity select = Robolectric.buildActivity(SelectTeamListActivity.class, toSelect).setup().get();
         Start.settle(1500);
-        Ui.row(select, "远航生物科技").performClick();
+        Ui.rowWithText(select, "远航生物科技").performClick();
         shadowOf(a).receiveResult(toSelect, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("远航生物科技", ((TextView) a.findViewById(R.id.tv_team_name)).getText().toString());
-        assertEquals("请输入职位", Ui.toastAfter(save, 100));
+        assertEquals("请输入职位", Ui.toastAfterClick(save, 100));
         ((EditText) a.findViewById(R.id.et_job)).setText("产品经理");
-        assertEquals("申请提交成功", Ui.toastAfter(save, 2000));
+        assertEquals("申请提交成功", Ui.toastAfterClick(save, 2000));
         assertTrue(a.isFinishing());
 
         // The company's creator has the request among his messages.
@@ -154,14 +150,14 @@ public class CreateJoinTest {
         assertEquals("pending", LoginManager.getInstance().getUserInfo().getApply_status());
         home.pause().resume();
         Start.settle(500);
-        assertTrue(Ui.texts(Ui.mineTab(home.get())).contains("申请提交成功，审核中"));
+        assertTrue(Ui.texts(Ui.homeTab(home.get(), 3)).contains("申请提交成功，审核中"));
     }
 
     /** Opens a picker from the row and takes its first entry. */
     private static void pick(Activity a, int rowId) throws InterruptedException {
         a.findViewById(rowId).performClick();
         Start.settle(100);
-        Ui.click(a, "完成");
+        Ui.clickText(a, "完成");
     }
 
     /** The image picker returns one picture file. */

@@ -21,6 +21,7 @@ import java.util.List;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.login.AddStaffActivity;
 import cn.elrazo.app.ui.login.MyStaffActivity;
 import cn.elrazo.app.ui.login.TeamDetailActivity;
@@ -54,18 +55,18 @@ public class StaffTest {
         List<String> texts = Ui.texts(staff);
         assertTrue(texts.toString(), texts.indexOf("管理员") < texts.indexOf("韩梅梅") && texts.indexOf("韩梅梅") < texts.indexOf("成员")
                 && texts.indexOf("成员") < texts.indexOf("王小明"));
-        Button promote = Ui.row(staff, "王小明").findViewById(R.id.btn_setup_admin);
+        Button promote = Ui.rowWithText(staff, "王小明").findViewById(R.id.btn_setup_admin);
         assertEquals("设置管理员", promote.getText().toString());
         promote.performClick();
         Start.settle(2000);
         assertEquals("admin", backend.find("staff", "open_id", "u-0103").get("auth_type").getAsString());
         texts = Ui.texts(staff);
         assertTrue(texts.toString(), texts.indexOf("王小明") < texts.indexOf("成员"));
-        assertEquals("取消管理员", ((Button) Ui.row(staff, "王小明").findViewById(R.id.btn_setup_admin)).getText().toString());
+        assertEquals("取消管理员", ((Button) Ui.rowWithText(staff, "王小明").findViewById(R.id.btn_setup_admin)).getText().toString());
 
         // 韩梅梅 has left meanwhile: the refusal is shown and the loading dialog closes.
         backend.array("staff").remove(backend.find("staff", "open_id", "u-0102"));
-        assertEquals("该成员已不在公司", Ui.toastAfter(Ui.row(staff, "韩梅梅").findViewById(R.id.btn_setup_admin), 1500));
+        assertEquals("该成员已不在公司", Ui.toastAfterClick(Ui.rowWithText(staff, "韩梅梅").findViewById(R.id.btn_setup_admin), 1500));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse(loading.isShowing());
     }
@@ -73,7 +74,7 @@ public class StaffTest {
     @Test
     public void creatorAddsPeopleFoundBySearch() throws Exception {
         MyStaffActivity staff = members();
-        Ui.click(staff, "添加成员");
+        Ui.clickText(staff, "添加成员");
         Intent toAdd = shadowOf(staff).getNextStartedActivity();
         AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class, toAdd).setup().get();
         ((EditText) add.findViewById(R.id.et_content)).setText("陈");
@@ -87,11 +88,11 @@ public class StaffTest {
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
         Start.settle(200);
-        Ui.row(add, "陈十一").performClick();
+        Ui.rowWithText(add, "陈十一").performClick();
         list.scrollToPosition(0);
         Start.settle(200);
-        Ui.row(add, "陈三").performClick();
-        assertEquals("添加成功", Ui.toastAfter(add.findViewById(R.id.btn_save), 1500));
+        Ui.rowWithText(add, "陈三").performClick();
+        assertEquals("添加成功", Ui.toastAfterClick(add.findViewById(R.id.btn_save), 1500));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         for (String id : new String[]{"u-0303", "u-0311"}) {
             assertEquals("normal", backend.find("staff", "open_id", id).get("auth_type").getAsString());

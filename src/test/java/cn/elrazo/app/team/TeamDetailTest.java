@@ -2,7 +2,6 @@ package cn.elrazo.app.team;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import java.util.List;
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
 import cn.elrazo.app.Start;
+import cn.elrazo.app.Ui;
 import cn.elrazo.app.ui.home.HomeActivity;
 import cn.elrazo.app.ui.login.CreateTeamActivity;
 import cn.elrazo.app.ui.login.MyTeamListActivity;
@@ -56,7 +56,7 @@ public class TeamDetailTest {
     public void memberSeesTheCompanyAndLeavesIt() throws Exception {
         Session.signIn("13800000003", "123456");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Ui.mineTab(home.get()).findViewById(R.id.rl_my_team).performClick();
+        Ui.homeTab(home.get(), 3).findViewById(R.id.rl_my_team).performClick();
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(501, next.getIntExtra("company_id", -1));
 
@@ -78,7 +78,7 @@ public class TeamDetailTest {
         assertTrue(backend.where("staff", "open_id", "u-0102").isEmpty());
         home.pause().resume();
         Start.settle(500);
-        assertTrue(Ui.texts(Ui.mineTab(home.get())).contains("尚未加入公司，前往申请加入"));
+        assertTrue(Ui.texts(Ui.homeTab(home.get(), 3)).contains("尚未加入公司，前往申请加入"));
     }
 
     @Test
@@ -88,11 +88,8 @@ public class TeamDetailTest {
         TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup().get();
         Start.settle(2500);
         assertFalse(detail.findViewById(R.id.btn_exit_tem).isShown());
-        Ui.click(detail, "编辑");
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CreateTeamActivity.class.getName(), next.getComponent().getClassName());
-
-        CreateTeamActivity edit = Robolectric.buildActivity(CreateTeamActivity.class, next).setup().get();
+        Ui.clickText(detail, "编辑");
+        CreateTeamActivity edit = Ui.follow(detail, CreateTeamActivity.class);
         Start.settle(2500);
         EditText name = edit.findViewById(R.id.et_company_name);
         assertEquals("星云科技有限公司", name.getText().toString());
@@ -101,9 +98,9 @@ public class TeamDetailTest {
         assertEquals("500000", ((EditText) edit.findViewById(R.id.et_financing_amount)).getText().toString());
         // Drop the second picture, rename, save.
         RecyclerView images = edit.findViewById(R.id.image_recyclerView);
-        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        Ui.rowAt(images, 1).findViewById(R.id.iv_delete).performClick();
         name.setText("星云智能科技有限公司");
-        assertEquals("编辑成功", Ui.toastAfter(edit.findViewById(R.id.btn_create_team), 2500));
+        assertEquals("编辑成功", Ui.toastAfterClick(edit.findViewById(R.id.btn_create_team), 2500));
         assertTrue(edit.isFinishing());
         assertTrue("the details close to be reopened", detail.isFinishing());
 
@@ -122,9 +119,9 @@ public class TeamDetailTest {
         Start.settle(2000);
         List<String> texts = Ui.texts(list);
         assertTrue(texts.toString(), texts.contains("星云科技有限公司") && texts.contains("远航生物科技") && texts.contains("2019年02月01日"));
-        Ui.row(list, "远航生物科技").performClick();
+        Ui.rowWithText(list, "远航生物科技").performClick();
         assertEquals(502, shadowOf(list).getNextStartedActivity().getIntExtra("company_id", -1));
-        Ui.click(list, "新建公司");
-        assertEquals(CreateTeamActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Ui.clickText(list, "新建公司");
+        Ui.nextStarted(list, CreateTeamActivity.class);
     }
 }

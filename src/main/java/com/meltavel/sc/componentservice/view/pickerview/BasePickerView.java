@@ -42,6 +42,108 @@ public abstract class BasePickerView {
         int gravity = Gravity.CENTER;
     }
 
+    /**
+     * What every picker's builder holds: the context and the looks. B is the concrete builder,
+     * returned for chaining.
+     */
+    public abstract static class BaseBuilder<B extends BaseBuilder<B>> {
+        final Context context;
+        final Style style = new Style();
+
+        BaseBuilder(Context context) {
+            this.context = context;
+        }
+
+        @SuppressWarnings("unchecked")
+        final B self() {
+            return (B) this;
+        }
+
+        /** Accepted for the API; NumberPicker keeps its own spacing. */
+        public B setLineSpacingMultiplier(float multiplier) {
+            return self();
+        }
+
+        /** Accepted for the API; no label is drawn apart from the items here. */
+        public B isCenterLabel(boolean centerLabel) {
+            return self();
+        }
+    }
+
+    /** BaseBuilder with the setters of the title bar, texts and colours. */
+    public abstract static class StyleBuilder<B extends StyleBuilder<B>> extends BaseBuilder<B> {
+
+        StyleBuilder(Context context) {
+            super(context);
+        }
+
+        public B setTitleText(String text) {
+            style.titleText = text;
+            return self();
+        }
+
+        public B setCancelText(String text) {
+            style.cancelText = text;
+            return self();
+        }
+
+        public B setSubmitText(String text) {
+            style.submitText = text;
+            return self();
+        }
+
+        public B setTitleSize(int size) {
+            style.titleSize = size;
+            return self();
+        }
+
+        /** Size of the cancel and confirm texts. */
+        public B setSubCalSize(int size) {
+            style.subCalSize = size;
+            return self();
+        }
+
+        public B setOutSideCancelable(boolean cancelable) {
+            style.outSideCancelable = cancelable;
+            return self();
+        }
+
+        public B setTextColorCenter(int color) {
+            style.textColorCenter = color;
+            return self();
+        }
+
+        public B setTextColorOut(int color) {
+            style.textColorOut = color;
+            return self();
+        }
+
+        public B setTitleColor(int color) {
+            style.titleColor = color;
+            return self();
+        }
+
+        public B setSubmitColor(int color) {
+            style.submitColor = color;
+            return self();
+        }
+
+        public B setCancelColor(int color) {
+            style.cancelColor = color;
+            return self();
+        }
+
+        public B setTitleBgColor(int color) {
+            style.titleBgColor = color;
+            return self();
+        }
+
+        public B setBgColor(int color) {
+            style.bgColor = color;
+            return self();
+        }
+    }
+
     protected final Context context;
     protected final Style style;
     private final ViewGroup decorView;
@@ -94,51 +196,48 @@ public abstract class BasePickerView {
         RelativeLayout bar = new RelativeLayout(context);
         bar.setBackgroundColor(style.titleBgColor);
 
-        TextView btnCancel = new TextView(context);
-        btnCancel.setText(style.cancelText);
-        btnCancel.setTextColor(style.cancelColor);
-        btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.subCalSize);
-        btnCancel.setGravity(Gravity.CENTER);
-        btnCancel.setPadding(dp(16), 0, dp(16), 0);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        bar.addView(createBarButton(style.cancelText, style.cancelColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        });
-        RelativeLayout.LayoutParams lpCancel = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lpCancel.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        bar.addView(btnCancel, lpCancel);
+        }), barParams(RelativeLayout.ALIGN_PARENT_LEFT));
 
         TextView tvTitle = new TextView(context);
         tvTitle.setText(style.titleText);
         tvTitle.setTextColor(style.titleColor);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.titleSize);
         tvTitle.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lpTitle.addRule(RelativeLayout.CENTER_IN_PARENT);
-        bar.addView(tvTitle, lpTitle);
+        bar.addView(tvTitle, barParams(RelativeLayout.CENTER_IN_PARENT));
 
-        TextView btnSubmit = new TextView(context);
-        btnSubmit.setText(style.submitText);
-        btnSubmit.setTextColor(style.submitColor);
-        btnSubmit.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.subCalSize);
-        btnSubmit.setGravity(Gravity.CENTER);
-        btnSubmit.setPadding(dp(16), 0, dp(16), 0);
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
+        bar.addView(createBarButton(style.submitText, style.submitColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSubmit(v);
                 dismiss();
             }
-        });
-        RelativeLayout.LayoutParams lpSubmit = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lpSubmit.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        bar.addView(btnSubmit, lpSubmit);
+        }), barParams(RelativeLayout.ALIGN_PARENT_RIGHT));
         return bar;
+    }
+
+    /** A cancel or confirm text of the title bar. */
+    private TextView createBarButton(String text, int color, View.OnClickListener onClick) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setTextColor(color);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.subCalSize);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(dp(16), 0, dp(16), 0);
+        button.setOnClickListener(onClick);
+        return button;
+    }
+
+    /** Full-height, wrap-width place in the title bar, placed by rule. */
+    private static RelativeLayout.LayoutParams barParams(int rule) {
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.addRule(rule);
+        return lp;
     }
 
     /** Called when confirm is tapped, before the picker closes; v is the confirm button. */

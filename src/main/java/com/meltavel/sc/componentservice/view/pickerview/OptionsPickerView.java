@@ -65,51 +65,18 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends StyleBuilder<Builder> {
         private final OnOptionsSelectListener listener;
-        private final Style style = new Style();
         private boolean cyclic1;
         private int option1;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder setTitleText(String text) {
-            style.titleText = text;
-            return this;
-        }
-
-        public Builder setCancelText(String text) {
-            style.cancelText = text;
-            return this;
-        }
-
-        public Builder setSubmitText(String text) {
-            style.submitText = text;
-            return this;
-        }
-
-        public Builder setTitleSize(int size) {
-            style.titleSize = size;
-            return this;
-        }
-
-        /** Size of the cancel and confirm texts. */
-        public Builder setSubCalSize(int size) {
-            style.subCalSize = size;
-            return this;
         }
 
         public Builder setContentTextSize(int size) {
             style.contentSize = size;
-            return this;
-        }
-
-        public Builder setOutSideCancelable(boolean cancelable) {
-            style.outSideCancelable = cancelable;
             return this;
         }
 
@@ -119,53 +86,8 @@ public class OptionsPickerView<T> extends BasePickerView {
             return this;
         }
 
-        public Builder setTextColorCenter(int color) {
-            style.textColorCenter = color;
-            return this;
-        }
-
-        public Builder setTextColorOut(int color) {
-            style.textColorOut = color;
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            style.titleColor = color;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            style.submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            style.cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            style.titleBgColor = color;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            style.bgColor = color;
-            return this;
-        }
-
         public Builder setSelectOptions(int option1) {
             this.option1 = option1;
-            return this;
-        }
-
-        /** Accepted for the API; NumberPicker keeps its own spacing. */
-        public Builder setLineSpacingMultiplier(float multiplier) {
-            return this;
-        }
-
-        /** Accepted for the API; items carry no labels here. */
-        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 

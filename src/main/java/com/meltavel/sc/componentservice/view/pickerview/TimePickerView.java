@@ -110,10 +110,8 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends StyleBuilder<Builder> {
         private final OnTimeSelectListener listener;
-        private final Style style = new Style();
         private boolean[] type = {true, true, true, true, true, true};
         private boolean cyclic;
         private Calendar startDate;
@@ -121,7 +119,7 @@ public class TimePickerView extends BasePickerView {
         private Calendar date;
 
         public Builder(Context context, OnTimeSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
         }
 
@@ -131,79 +129,13 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        public Builder setTitleText(String text) {
-            style.titleText = text;
-            return this;
-        }
-
-        public Builder setCancelText(String text) {
-            style.cancelText = text;
-            return this;
-        }
-
-        public Builder setSubmitText(String text) {
-            style.submitText = text;
-            return this;
-        }
-
-        public Builder setTitleSize(int size) {
-            style.titleSize = size;
-            return this;
-        }
-
-        /** Size of the cancel and confirm texts. */
-        public Builder setSubCalSize(int size) {
-            style.subCalSize = size;
-            return this;
-        }
-
         public Builder setContentSize(int size) {
             style.contentSize = size;
             return this;
         }
 
-        public Builder setOutSideCancelable(boolean cancelable) {
-            style.outSideCancelable = cancelable;
-            return this;
-        }
-
         public Builder isCyclic(boolean cyclic) {
             this.cyclic = cyclic;
-            return this;
-        }
-
-        public Builder setTextColorCenter(int color) {
-            style.textColorCenter = color;
-            return this;
-        }
-
-        public Builder setTextColorOut(int color) {
-            style.textColorOut = color;
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            style.titleColor = color;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            style.submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            style.cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            style.titleBgColor = color;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            style.bgColor = color;
             return this;
         }
 
@@ -222,16 +154,6 @@ public class TimePickerView extends BasePickerView {
         /** Placement of the columns in their row. */
         public Builder gravity(int gravity) {
             style.gravity = gravity;
-            return this;
-        }
-
-        /** Accepted for the API; NumberPicker keeps its own spacing. */
-        public Builder setLineSpacingMultiplier(float multiplier) {
-            return this;
-        }
-
-        /** Accepted for the API; every item carries its label here. */
-        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 

@@ -64,14 +64,12 @@ public class TimePickerView2 extends BasePickerView {
         }
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends BaseBuilder<Builder> {
         private final OnTimeSelectListener listener;
-        private final Style style = new Style();
         private String[] labels = {"", "", "", "", "", ""};
 
         public Builder(Context context, OnTimeSelectListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
         }
 
@@ -91,19 +89,9 @@ public class TimePickerView2 extends BasePickerView {
             return this;
         }
 
-        /** Accepted for the API; NumberPicker keeps its own spacing. */
-        public Builder setLineSpacingMultiplier(float multiplier) {
-            return this;
-        }
-
         /** Accepted for the API; columns keep their own placement. */
         public Builder setTextXOffset(int xOffsetYear, int xOffsetMonth, int xOffsetDay,
                                       int xOffsetHours, int xOffsetMinutes, int xOffsetSeconds) {
-            return this;
-        }
-
-        /** Accepted for the API; every item carries its label here. */
-        public Builder isCenterLabel(boolean centerLabel) {
             return this;
         }
 
