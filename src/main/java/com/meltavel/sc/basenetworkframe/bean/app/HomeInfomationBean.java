@@ -37,63 +37,8 @@ public class HomeInfomationBean implements Serializable {
     }
 
     /**
-     * One news item or activity.
+     * One news item or activity: the same item as the home list's.
      */
-    public static class ListDataBean implements Serializable {
-
-        private int id;
-        private String activity_name;
-        private String activity_begtime;
-        private String activity_address;
-        private String activity_type;
-        private List<ResourcesListBean> resources_list;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getActivity_name() {
-            return activity_name;
-        }
-
-        public void setActivity_name(String activity_name) {
-            this.activity_name = activity_name;
-        }
-
-        public String getActivity_begtime() {
-            return activity_begtime;
-        }
-
-        public void setActivity_begtime(String activity_begtime) {
-            this.activity_begtime = activity_begtime;
-        }
-
-        public String getActivity_address() {
-            return activity_address;
-        }
-
-        public void setActivity_address(String activity_address) {
-            this.activity_address = activity_address;
-        }
-
-        public String getActivity_type() {
-            return activity_type;
-        }
-
-        public void setActivity_type(String activity_type) {
-            this.activity_type = activity_type;
-        }
-
-        public List<ResourcesListBean> getResources_list() {
-            return resources_list;
-        }
-
-        public void setResources_list(List<ResourcesListBean> resources_list) {
-            this.resources_list = resources_list;
-        }
+    public static class ListDataBean extends HomeBean.ListDataBean {
     }
 }
