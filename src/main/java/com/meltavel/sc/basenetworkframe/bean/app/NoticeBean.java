@@ -90,44 +90,7 @@ public class NoticeBean implements Serializable {
         /**
          * One image of the record: its URL and where it belongs.
          */
-        public static class ResourcesListBean implements Serializable {
-
-            private String business_type;
-            private String resource_suffix;
-            private String resource_url;
-            private String update_time;
-
-            public String getBusiness_type() {
-                return business_type;
-            }
-
-            public void setBusiness_type(String business_type) {
-                this.business_type = business_type;
-            }
-
-            public String getResource_suffix() {
-                return resource_suffix;
-            }
-
-            public void setResource_suffix(String resource_suffix) {
-                this.resource_suffix = resource_suffix;
-            }
-
-            public String getResource_url() {
-                return resource_url;
-            }
-
-            public void setResource_url(String resource_url) {
-                this.resource_url = resource_url;
-            }
-
-            public String getUpdate_time() {
-                return update_time;
-            }
-
-            public void setUpdate_time(String update_time) {
-                this.update_time = update_time;
-            }
+        public static class ResourcesListBean extends com.meltavel.sc.basenetworkframe.bean.app.ResourcesListBean {
         }
     }
 }
