@@ -36,6 +36,11 @@ class AccountRoutes implements Backend.Routes {
             }
             String token = UUID.randomUUID().toString();
             user.addProperty("token", token);
+            // The tenant signed in to, and the device's push channel when the SDK sends it.
+            user.addProperty("tenant_id", req.param("client_id"));
+            if (req.param("device_token") != null) {
+                user.addProperty("device_token", req.param("device_token"));
+            }
             JsonObject entity = new JsonObject();
             entity.addProperty("username", user.get("phone").getAsString());
             entity.addProperty("phone_number", user.get("phone").getAsString());
@@ -254,7 +259,19 @@ class AccountRoutes implements Backend.Routes {
             return out;
         });
         b.on("getAccountInfo", req -> {
-            JsonObject o = profile(req.needUser());
+            req.needUser();
+            // The member named by unique_id: open id, phone or id.
+            String id = req.param("unique_id");
+            JsonObject member = null;
+            for (JsonObject u : b.where("users", null, null)) {
+                if (u.get("open_id").getAsString().equals(id) || u.get("phone").getAsString().equals(id) || u.get("id").getAsString().equals(id)) {
+                    member = u;
+                }
+            }
+            if (member == null) {
+                throw new Backend.Refused(404, "用户不存在");
+            }
+            JsonObject o = profile(member);
             o.addProperty("app_type", req.param("app_type"));
             return o;
         });
@@ -274,8 +291,7 @@ class AccountRoutes implements Backend.Routes {
             return d;
         });
         b.on("getEnterprise", req -> {
-            req.needUser();
-            return b.array("sdk_enterprise").get(0);
+            return b.find("sdk_enterprise", "unique_code", req.needUser().get("tenant_id").getAsString());
         });
     }
 
@@ -432,6 +448,7 @@ class AccountRoutes implements Backend.Routes {
         o.remove("password");
         o.remove("token");
         o.remove("client_id");
+        o.remove("device_token");
         o.remove("secret_code");
         return o;
     }

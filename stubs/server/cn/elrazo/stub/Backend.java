@@ -171,7 +171,10 @@ public class Backend extends Dispatcher {
         return l.get(0);
     }
 
-    /** A page in the shape the app's list beans read: {total_size, page_size, list_data}. */
+    /**
+     * A page in the shape the app's list beans read: {total_size, page_size, list_data}. total_size is
+     * the count on this page: the lists take one below page_size as the last page.
+     */
     public JsonObject page(List<? extends JsonElement> items, String page, String pageSize) {
         int p = page == null || page.isEmpty() ? 0 : Integer.parseInt(page);
         int size = pageSize == null || pageSize.isEmpty() ? items.size() : Integer.parseInt(pageSize);
@@ -180,7 +183,7 @@ public class Backend extends Dispatcher {
             list.add(items.get(i));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("total_size", items.size());
+        o.addProperty("total_size", list.size());
         o.addProperty("page_size", size);
         o.addProperty("page", p);
         o.add("list_data", list);

@@ -26,10 +26,16 @@ class HomeRoutes implements Backend.Routes {
                     items.add(o);
                 }
             }
-            return InfoRoutes.counted(b.page(items, req.param("page"), req.param("page_size")));
+            return b.page(items, req.param("page"), req.param("page_size"));
         });
         b.on("getBoosterList", req -> b.array("boosters"));
-        b.on("getNoticeList", req -> b.page(b.where("notices", "booster_id", req.param("booster_id")), req.param("page"), req.param("page_size")));
+        b.on("getNoticeList", req -> {
+            List<JsonObject> items = b.where("notices", "booster_id", req.param("booster_id"));
+            if ("newest".equals(req.param("type"))) {
+                items.sort((x, y) -> y.get("create_time").getAsString().compareTo(x.get("create_time").getAsString()));
+            }
+            return b.page(items, req.param("page"), req.param("page_size"));
+        });
         b.on("getServicesList", req -> {
             String type = req.param("type");
             List<JsonObject> items = new ArrayList<>();

@@ -52,12 +52,6 @@ class InfoRoutes implements Backend.Routes {
         });
     }
 
-    /** A page of list_data whose total_size is the count on that page: below page_size on the last page. */
-    static JsonObject counted(JsonObject page) {
-        page.addProperty("total_size", page.getAsJsonArray("list_data").size());
-        return page;
-    }
-
     /** The user named by the page's token parameter ("Bearer <token>"), or null. */
     private static JsonObject userOfToken(Backend b, String token) {
         if (token == null || token.trim().isEmpty()) {

@@ -76,7 +76,7 @@ class NoticeRoutes implements Backend.Routes {
                 row.add("resources_list", activity.get("resources_list"));
                 rows.add(0, row);
             }
-            return InfoRoutes.counted(b.page(rows, req.param("page"), req.param("page_size")));
+            return b.page(rows, req.param("page"), req.param("page_size"));
         });
 
         // One sign-up of the user (other apply ids are the bookings').

@@ -54,6 +54,9 @@ public class LoginTest {
         assertEquals(token, SmartSdk.getInstance().getCommonBean().getxUserToken());
         assertEquals(token, SmartSdk.getInstance().getCommonBean().getMap().get("ESS").getSession().getAccess_token());
         assertTrue(backend.seen.toString(), backend.seen.contains("getRulesWithoutPremission") && backend.seen.contains("getUserInfo"));
+        // The push registration id went with the SDK's sign-in.
+        String device = backend.find("users", "phone", Session.PHONE).get("device_token").getAsString();
+        assertTrue(device, device.contains(cn.jpush.android.api.JPushInterface.getRegistrationID(login)));
     }
 
     @Test
@@ -82,12 +85,23 @@ public class LoginTest {
         cs.getRules(into(got, "rules"));
         cs.getBuildings("a1", into(got, "buildings"));
         cs.getHouseResidents("p1", into(got, "residents"));
+        cs.getAccountInfo("ESS", "u-0101", into(got, "account"));
+        // Another tenant's enterprise comes first: the user's own is answered.
+        com.google.gson.JsonObject other = new com.google.gson.JsonObject();
+        other.addProperty("name", "西岸投资有限公司");
+        other.addProperty("unique_code", "OTHER_TENANT");
+        com.google.gson.JsonArray firms = backend.array("sdk_enterprise");
+        firms.add(firms.get(0));
+        firms.set(0, other);
+        cs.getEnterprise(into(got, "enterprise"));
         Start.settle(2000);
         assertTrue(got.toString(), got.get("tenants").contains("东湖科技园"));
         assertTrue(got.toString(), got.get("rules").contains("MESSAGE_LIST"));
         assertTrue(SmartSdk.getInstance().getCommonBean().getMap().get("ESS").getRules() != null);
         assertTrue(got.toString(), got.get("buildings").contains("1号楼") && !got.get("buildings").contains("一期"));
         assertTrue(got.toString(), got.get("residents").contains("u-0001"));
+        assertTrue(got.toString(), got.get("account").contains("李雷") && !got.get("account").contains("张三"));
+        assertTrue(got.toString(), got.get("enterprise").contains("东湖科技园管理有限公司"));
     }
 
     private static com.meltavel.smart_sdk.callback.ServiceCallback into(final java.util.Map<String, String> got, final String key) {

@@ -64,6 +64,11 @@ public class MessagesTest {
         Ui.pushUp(list.findViewById(R.id.message_smartRefresh));
         Start.settle(1500);
         assertEquals(11, rows(list));
+        // The last page turned load-more off: pushing again asks for nothing.
+        int asked = java.util.Collections.frequency(backend.seen, "getMessageList");
+        Ui.pushUp(list.findViewById(R.id.message_smartRefresh));
+        Start.settle(800);
+        assertEquals(asked, java.util.Collections.frequency(backend.seen, "getMessageList"));
 
         list.findViewById(R.id.tv_right).performClick();
         Start.settle(1500);

@@ -97,6 +97,7 @@ public class BookingTest {
         banner.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 20, 20, 0));
         Intent article = Ui.nextStarted(home, InfomationDetailActivity.class);
         assertEquals(4, article.getIntExtra("companyId", -1));
+        assertEquals("企业财税政策讲座", article.getStringExtra("desc"));
 
         RecyclerView spaces = carefree.findViewById(R.id.rv_space_list);
         spaces.getLayoutManager().findViewByPosition(0).performClick();

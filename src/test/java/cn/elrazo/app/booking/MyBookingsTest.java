@@ -110,7 +110,7 @@ public class MyBookingsTest {
 
         ((RecyclerView) page(my, 0).getView().findViewById(R.id.mine_rv_order)).getLayoutManager().findViewByPosition(0).performClick();
         MyBookDetailActivity detail = Ui.follow(my, MyBookDetailActivity.class);
-        Ui.assertShows(detail, "待审核", "路演会议室", "季度路演", "8人", "2026-12-20 09:45-10:15");
+        Ui.assertShows(detail, "取消预约", "待审核", "路演会议室", "季度路演", "8人", "2026-12-20 09:45-10:15");
         ((FraToolBar) detail.findViewById(R.id.toolbar)).getRightTextView().performClick();
         Ui.assertToast("预约已取消");
         Ui.assertShows(detail, "预约已取消");

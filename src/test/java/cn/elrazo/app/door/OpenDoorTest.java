@@ -1,5 +1,6 @@
 package cn.elrazo.app.door;
 
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +103,13 @@ public class OpenDoorTest {
         assertEquals(Arrays.asList(GATE), doors.get(0).opened);
         // One record per open, with the door's serial.
         assertEquals("[" + GATE + " SUCCESS BLE]", opens().toString());
+
+        // The door goes out of range while the app is away: back on the screen, its row is gone.
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(screen);
+        doors.get(0).powerOff();
+        app.callActivityOnResume(screen);
+        Ui.until(() -> list.getChildCount() == 0);
     }
 
     @Test

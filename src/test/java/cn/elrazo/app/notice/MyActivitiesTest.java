@@ -77,7 +77,11 @@ public class MyActivitiesTest {
         assertEquals("13800000001", Ui.textOf(detail, R.id.tv_phone));
         assertEquals("已报名", Ui.textOf(detail, R.id.tv_state));
 
-        ((FraToolBar) detail.findViewById(R.id.toolbar)).getRightTextView().performClick();
+        FraToolBar bar = detail.findViewById(R.id.toolbar);
+        Ui.layout(bar);
+        // 取消报名 stands at the right edge, clear of the back arrow.
+        assertTrue(bar.getRightTextView().getLeft() > bar.getBackTextView().getRight());
+        bar.getRightTextView().performClick();
         Start.settle(1500);
         assertTrue(detail.isFinishing());
         assertEquals("cancelled", backend.find("sign_ups", "id", "501").get("apply_status").getAsString());

@@ -1,7 +1,10 @@
 package cn.elrazo.app.notice;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -45,9 +48,17 @@ public class NoticeTest {
 
     @Test
     public void noticeCardOpensTheBoostersNoticesAndOne() throws Exception {
+        // The card shows the booster's newest notice.
+        JsonObject newest = backend.find("notices", "id", "2").deepCopy();
+        newest.addProperty("id", 4);
+        newest.addProperty("bulletin_title", "园区网络升级");
+        newest.addProperty("create_time", "2026-12-11 10:00:00");
+        backend.array("notices").add(newest);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Start.settle(2000);
-        Ui.homeTab(home, 2).findViewById(R.id.cv_notice).performClick();
+        View carefree = Ui.homeTab(home, 2);
+        assertEquals("园区网络升级", ((TextView) carefree.findViewById(R.id.tv_notice_content)).getText().toString());
+        carefree.findViewById(R.id.cv_notice).performClick();
         NoticeListActivity list = Ui.follow(home, NoticeListActivity.class);
         Start.settle(1500);
         RecyclerView rv = list.findViewById(R.id.message_recyclerView);

@@ -103,6 +103,15 @@ public class StaffTest {
         assertTrue(Ui.texts(staff).contains("陈三"));
     }
 
+    @Test
+    public void onlyTheCreatorMayAddMembers() throws Exception {
+        // The signed-in user is one of the company's managers, not its creator.
+        backend.find("staff", "open_id", "u-0101").addProperty("auth_type", "admin");
+        MyStaffActivity staff = members();
+        assertTrue(Ui.texts(staff).contains("韩梅梅"));
+        assertFalse(Ui.texts(staff).contains("添加成员"));
+    }
+
     /** The company's members, from its details screen. */
     private static MyStaffActivity members() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class).putExtra("company_id", 501);

@@ -303,6 +303,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), InfomationDetailActivity.class);
                 intent.putExtra("companyId", mBannerList.get(position).getId());
+                intent.putExtra("desc", mBannerList.get(position).getActivity_name());
                 startActivity(intent);
 
 

@@ -24,6 +24,7 @@ import com.meltavel.sc.componentservice.view.FraToolBar;
 import com.meltavel.smart_sdk.SmartSdk;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.CommonBean;
 import com.meltavel.smart_sdk.networkframe.bean.commonbean.SessionEntity;
+import com.meltavel.smart_sdk.networkframe.net.rx.RxService;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -111,7 +112,7 @@ public class InfomationDetailActivity extends MvpBaseActivity implements ShareDi
         }
         mShareUrl = "https://app.example/apps-h5/ess/activity/share/detail?id=" + mId + "&type=android";
         Log.e("infodetail", "infodetailUrl:https://app.example/apps-h5/ess/activity/detail?id=" + mId + "&type=android");
-        mWebView.loadUrl(com.meltavel.smart_sdk.networkframe.net.rx.RxService.hostOf("https://app.example/apps-h5/ess/activity/detail?id=" + mId + "&token=" + token + "&type=android"));
+        mWebView.loadUrl(RxService.hostOf("https://app.example/apps-h5/ess/activity/detail?id=" + mId + "&token=" + token + "&type=android"));
         mWebView.setWebViewClient(new LoadingWebViewClient()); //加载进度条
 
     }

@@ -267,6 +267,9 @@ public class OpenDoorActivity extends MvpBaseActivity
         LogUtils.i("BleListActivity.onResume  ---->  ");
         // Each resume starts the list shown by the nearby adapter from empty.
         mAuthDeviceList.clear();
+        if (bleListAdapter != null) {
+            bleListAdapter.notifyDataSetChanged();
+        }
         // Paired with unregistStateReceiver in onPause, so the receiver is only registered while
         // the screen is in the foreground.
         SmartSdk.getInstance().getEGSService().registStateReceiver();

@@ -37,6 +37,10 @@ public interface CommonApi {
     Observable<UserEntity> signIn(@Field("grant_type") String grant_type, @Field("client_id") String client_id, @Field("username") String username, @Field("password") String password);
 
     @FormUrlEncoded
+    @POST("signIn")
+    Observable<UserEntity> signIn(@Field("grant_type") String grant_type, @Field("client_id") String client_id, @Field("username") String username, @Field("password") String password, @Field("device_token") String device_token);
+
+    @FormUrlEncoded
     @POST("loginOld")
     Observable<DeviceInfoBean> loginOld(@Field("tenant_id") String tenant_id, @Field("username") String username, @Field("password") String password, @Field("device_token") String device_token);
 

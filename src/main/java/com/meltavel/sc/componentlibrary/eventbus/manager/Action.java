@@ -16,8 +16,4 @@ public class Action<T> {
     public String getType() {
         return type;
     }
-
-    public T getBody() {
-        return body;
-    }
 }

@@ -72,10 +72,9 @@ public class LoginEngine {
     /**
      * 登录（新版）: createApiDefault's interceptor stores the x-user-token response header, which makes
      * CommonService.isLogin true; the user is saved and the user name kept for per-user caches.
-     * device_token is not part of the sign-in request
      */
     public void login(String tenantId, final String username, String pwd, String device_token, final ServiceCallback callback) {
-        run(api(commonService.HOST_OAUTH_V1).signIn("password", tenantId, username, pwd), new Action1<UserEntity>() {
+        run(api(commonService.HOST_OAUTH_V1).signIn("password", tenantId, username, pwd, device_token), new Action1<UserEntity>() {
             @Override
             public void call(UserEntity result) {
                 if (result != null) {
