@@ -185,7 +185,7 @@ class AccountRoutes implements Backend.Routes {
         b.on("getMessageList", req -> {
             JsonObject user = req.needUser();
             List<JsonObject> mine = b.where("messages", "open_id", user.get("open_id").getAsString());
-            mine.sort((x, y) -> y.get("create_time").getAsString().compareTo(x.get("create_time").getAsString()));
+            Backend.newestFirst(mine);
             return b.page(mine, req.param("page"), req.param("page_size"));
         });
         b.on("readAllMessage", req -> {

@@ -171,6 +171,11 @@ public class Backend extends Dispatcher {
         return l.get(0);
     }
 
+    /** Sorts the items newest first, by create_time. */
+    public static void newestFirst(List<JsonObject> items) {
+        items.sort((x, y) -> y.get("create_time").getAsString().compareTo(x.get("create_time").getAsString()));
+    }
+
     /**
      * A page in the shape the app's list beans read: {total_size, page_size, list_data}. total_size is
      * the count on this page: the lists take one below page_size as the last page.

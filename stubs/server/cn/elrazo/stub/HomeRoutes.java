@@ -32,7 +32,7 @@ class HomeRoutes implements Backend.Routes {
         b.on("getNoticeList", req -> {
             List<JsonObject> items = b.where("notices", "booster_id", req.param("booster_id"));
             if ("newest".equals(req.param("type"))) {
-                items.sort((x, y) -> y.get("create_time").getAsString().compareTo(x.get("create_time").getAsString()));
+                Backend.newestFirst(items);
             }
             return b.page(items, req.param("page"), req.param("page_size"));
         });
