@@ -39,54 +39,9 @@ public class StaffListBean implements Serializable {
     /**
      * One user. checked marks a ticked row on the client.
      */
-    public static class ListDataBean implements Serializable {
+    public static class ListDataBean extends TeamStaffListBean.ListDataBean {
 
-        private String open_id;
-        private String user_name;
-        private String user_icon;
-        private String user_job;
-        private String user_phone;
         private boolean checked;
-
-        public String getOpen_id() {
-            return open_id;
-        }
-
-        public void setOpen_id(String open_id) {
-            this.open_id = open_id;
-        }
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
-        public String getUser_icon() {
-            return user_icon;
-        }
-
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
-        }
-
-        public String getUser_job() {
-            return user_job;
-        }
-
-        public void setUser_job(String user_job) {
-            this.user_job = user_job;
-        }
-
-        public String getUser_phone() {
-            return user_phone;
-        }
-
-        public void setUser_phone(String user_phone) {
-            this.user_phone = user_phone;
-        }
 
         public boolean isChecked() {
             return checked;
