@@ -1,13 +1,17 @@
 package cn.elrazo.app.booking;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meltavel.sc.basenetworkframe.bean.app.BoosterBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import cn.elrazo.app.R;
@@ -42,6 +52,8 @@ import cn.elrazo.app.ui.home.InfomationDetailActivity;
 import cn.elrazo.stub.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +203,13 @@ public class BookingTest {
         com.amap.api.maps2d.AMap map = (com.amap.api.maps2d.AMap) Ui.field(site, "aMap");
         assertEquals(31.229, map.getCameraPosition().target.latitude, 0.001);
         assertEquals(121.472, map.getCameraPosition().target.longitude, 0.001);
+        // With the map app installed, the map's route choice opens it.
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(site.getPackageManager()).installPackage(gaode);
+        site.findViewById(R.id.iv_map_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
+        assertTrue(shadowOf(site).getNextStartedActivity().getDataString().startsWith("androidamap://route"));
 
         site.findViewById(R.id.btn_create_order).performClick();
         BookReservationActivity form = Ui.follow(site, BookReservationActivity.class);
@@ -220,6 +239,20 @@ public class BookingTest {
         BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
         Start.settle(1500);
         Ui.assertShows(book, "东湖加速器", "路演会议室", "开放工位区", "多功能活动场地");
+        Backend.Handler bookList = backend.handler("getBookList");
+        backend.on("getBookList", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        SmartRefreshLayout layout = book.findViewById(R.id.refreshLayout);
+        Ui.pullDown(layout);
+        Start.settle(1500);
+        assertFalse(Ui.spinning(layout));
+        Ui.assertToast("服务器内部发生了一个未捕获的异常");
+        Ui.layout(layout);
+        assertEquals(0, ((RecyclerView) book.findViewById(R.id.book_recyclerView)).getChildCount());
+        backend.on("getBookList", bookList);
+        Ui.pullDown(layout);
+        Start.settle(1500);
         Ui.tapRow(book, R.id.book_recyclerView, 1, R.id.btn_book);
         SubscribeBoardRoomInfoActivity room = Ui.follow(book, SubscribeBoardRoomInfoActivity.class);
         Ui.assertShows(room, "小型洽谈室");
@@ -245,6 +278,101 @@ public class BookingTest {
         Ui.pickFor(book, SelectCompanyActivity.class, R.id.rv_company_list, 1);
         Ui.assertShows(book, "西岸加速器", "西岸会议室");
         assertTrue(!Ui.texts(book).contains("路演会议室"));
+    }
+
+    @Test
+    public void roomListsShowRoomsWithoutImagesDropOldDaysAndAskAgainForFailedPages() throws Exception {
+        JsonArray rooms = backend.array("rooms");
+        for (String type : new String[]{"mett", "station", "site"}) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject room = new JsonObject();
+                room.addProperty("id", 900 + rooms.size());
+                room.addProperty("room_type", type);
+                room.addProperty("booster_id", 1);
+                room.add("resources_list", new JsonArray());
+                rooms.add(room);
+            }
+        }
+        Backend.Handler roomList = backend.handler("getRoomSettingList");
+        List<Class<? extends Activity>> screens = Arrays.asList(SubscribeBoardRoomActivity.class, SubscribeWorkPositionActivity.class, SubscribeStationActivity.class);
+        int[] lists = {R.id.rv_boardroom_list, R.id.rv_workposition_list, R.id.rv_station_list};
+        int[] days = {R.id.ll_date, R.id.ll_date, R.id.ll_city_select};
+        for (int i = 0; i < 3; i++) {
+            backend.on("getRoomSettingList", roomList);
+            Activity screen = Robolectric.buildActivity(screens.get(i), booster1(screens.get(i))).setup().get();
+            Start.settle(1500);
+            RecyclerView rows = screen.findViewById(lists[i]);
+            Ui.layout(rows);
+            assertTrue(rows.getChildCount() > 3);
+            // Another day: the old day's rows go while it loads.
+            ((LinearLayout) screen.findViewById(days[i])).getChildAt(1).performClick();
+            Ui.layout(rows);
+            assertEquals(0, rows.getChildCount());
+            Start.settle(1500);
+            List<String> pages = new ArrayList<>();
+            backend.on("getRoomSettingList", req -> {
+                pages.add(req.param("page"));
+                throw new Backend.Refused(500, "服务暂不可用");
+            });
+            SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout);
+            ShadowToast.reset();
+            for (int pull = 0; pull < 2; pull++) {
+                Ui.pushUp(layout);
+                Start.settle(1500);
+                assertFalse(Ui.spinning(layout));
+            }
+            Ui.assertToast("服务器内部发生了一个未捕获的异常");
+            assertEquals(Arrays.asList("1", "1"), pages);
+        }
+    }
+
+    @Test
+    public void withoutAnyAcceleratorNothingCrashesOrKeepsSpinning() throws Exception {
+        List<Class<? extends Activity>> screens = Arrays.asList(SubscribeBoardRoomActivity.class, SubscribeWorkPositionActivity.class, SubscribeStationActivity.class);
+        int[] shortcuts = {R.id.ll_meeting_room, R.id.ll_station, R.id.ll_site};
+        Backend.Handler failed = req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        };
+        for (Backend.Handler boosters : Arrays.<Backend.Handler>asList(failed, req -> new JsonArray())) {
+            backend.on("getBoosterList", boosters);
+            List<Activity> shown = new ArrayList<>();
+            shown.add(Robolectric.buildActivity(BookActivity.class).setup().get());
+            for (int i = 0; i <= 3; i++) {
+                // Each screen's loading dialog closes.
+                Start.settle(1500);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                if (i < 3) {
+                    shown.get(0).findViewById(shortcuts[i]).performClick();
+                    shown.add(Ui.follow(shown.get(0), screens.get(i)));
+                }
+            }
+            for (Activity screen : shown) {
+                SmartRefreshLayout layout = screen.findViewById(R.id.refreshLayout);
+                Ui.pullDown(layout);
+                Ui.pushUp(layout);
+                assertFalse(Ui.spinning(layout));
+            }
+        }
+    }
+
+    @Test
+    public void roomDetailsThatFailedOfferNothingToBook() throws Exception {
+        backend.on("getRoomDetail", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        Ui.dropStartedScreens();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SiteDetailActivity.class).putExtra("configs_id", 301).putExtra("date", new Date());
+        SiteDetailActivity site = Robolectric.buildActivity(SiteDetailActivity.class, intent).setup().get();
+        Start.settle(1500);
+        site.findViewById(R.id.iv_map_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gaode).performClick();
+        site.findViewById(R.id.btn_create_order).performClick();
+        intent.setClass(site, SubscribeWorkPositionInfoActivity.class).putExtra("configs_id", 201).putExtra("room_over_count", "3");
+        SubscribeWorkPositionInfoActivity info = Robolectric.buildActivity(SubscribeWorkPositionInfoActivity.class, intent).setup().get();
+        Start.settle(1500);
+        info.findViewById(R.id.tv_subtraction_workPosition).performClick();
+        info.findViewById(R.id.btn_confirm).performClick();
+        assertNull(shadowOf(site).getNextStartedActivity());
     }
 
     private static Intent booster1(Class<?> screen) {

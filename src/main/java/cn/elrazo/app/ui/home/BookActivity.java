@@ -107,21 +107,32 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
     }
 
     private void loadMoreData() {
+        // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
+        if (mBoosterBean == null) {
+            refreshLayout.finishLoadmore(false);
+            return;
+        }
         // This increments pageIndex once, just like ++pageIndex on its own. The first load-more
-        // requests page 1.
+        // requests page 1; a failed request takes it back in showError.
         pageIndex = ++pageIndex;
-        // This depends on mBoosterBean being set already. A load-more before the booster list
-        // arrives would throw a NullPointerException.
         mPresenter.getBookList(mBoosterBean.getId() + "", MyDateUtils.getCurrentTimeString1(), pageIndex+"", page_size+"");
     }
 
     private void initData() {
         mList.clear();
-        // The adapter is dropped so getAdapter creates and attaches a new one for the cleared
-        // list. It does not just notify the old adapter.
+        // The attached adapter is told its list is now empty, then dropped so getAdapter creates
+        // and attaches a new one for the cleared list.
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mAdapter = null;
         pageIndex = 0;
-        mPresenter.getBookList(mBoosterBean.getId() + "", MyDateUtils.getCurrentTimeString1(), pageIndex+ "", page_size + "");
+        // Without a booster (its list failed) there is nothing to refresh.
+        if (mBoosterBean != null) {
+            mPresenter.getBookList(mBoosterBean.getId() + "", MyDateUtils.getCurrentTimeString1(), pageIndex+ "", page_size + "");
+        } else {
+            refreshLayout.finishRefresh(false);
+        }
     }
 
     private void getAdapter() {
@@ -223,19 +234,20 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
 
     @Override
     public void onClick(View view) {
+        // Without a booster (its list failed or was empty), each screen fetches one itself ("book").
         if (view.getId() == R.id.ll_station) {
             Intent intent=new Intent(this,SubscribeWorkPositionActivity.class);
-            intent.putExtra("tag","no");
+            intent.putExtra("tag", mBoosterBean == null ? "book" : "no");
             intent.putExtra("BoosterBean", mBoosterBean);
             InvokeStartActivityUtils.startActivity(this,intent,false);
         } else if (view.getId() == R.id.ll_meeting_room) {
             Intent intent=new Intent(this,SubscribeBoardRoomActivity.class);
-            intent.putExtra("tag","no");
+            intent.putExtra("tag", mBoosterBean == null ? "book" : "no");
             intent.putExtra("BoosterBean", mBoosterBean);
             InvokeStartActivityUtils.startActivity(this,intent,false);
         } else if (view.getId() == R.id.ll_site) {
             Intent intent=new Intent(this,SubscribeStationActivity.class);
-            intent.putExtra("tag","no");
+            intent.putExtra("tag", mBoosterBean == null ? "book" : "no");
             intent.putExtra("BoosterBean", mBoosterBean);
             InvokeStartActivityUtils.startActivity(this,intent,false);
         } else if (view.getId() == R.id.ll_company_select) {
@@ -263,9 +275,14 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
 
     @Override
     public void showError(ApiException e) {
-        // The refresh header and footer are not finished here, so a failed refresh or load-more
-        // can keep its indicator spinning.
         dismissDialog();
+        showToast(e.errorInfo.message);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
+        // A failed load-more leaves its page to be asked for again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -299,8 +316,12 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
 
     @Override
     public void showListContent(List<BoosterBean> list) {
-        // The first booster of the first group is used by default. An empty list, or a group with
-        // no boosters, throws.
+        // The first booster of the first group is used by default. With none, the list stays empty.
+        if (list.isEmpty() || list.get(0).getBooster_list().isEmpty()) {
+            dismissDialog();
+            showToast("没有加速器");
+            return;
+        }
         mBoosterBean = list.get(0).getBooster_list().get(0);
         tv_service_title.setText(mBoosterBean.getBooster_name());
         initData();

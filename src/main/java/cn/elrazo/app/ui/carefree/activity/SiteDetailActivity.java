@@ -3,6 +3,7 @@ package cn.elrazo.app.ui.carefree.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -48,7 +49,6 @@ import com.meltavel.sc.componentservice.base.MvpBaseActivity;
 import com.meltavel.sc.componentservice.view.FraToolBar;
 import com.meltavel.sc.componentservice.view.banner.BannerPagerView;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -214,14 +214,13 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_create_order){
+        // Nothing to order until the room result has arrived.
+        if (v.getId() == R.id.btn_create_order && mDetailBean != null){
             // Without a login the user goes to the login screen and the order is not started
             // afterwards; they must tap again.
             if (LoginManager.getInstance().isLogin()){
                 Intent intent = new Intent(this,BookReservationActivity.class);
                 intent.putExtra("date",mDate);
-                // mDetailBean is null until the room result arrives, so tapping early passes a
-                // null bean.
                 intent.putExtra("detailBean",mDetailBean);
                 startActivity(intent);
             }else{
@@ -353,17 +352,18 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
     }
     /**
      * This uses LATITUDE_B, LONGTITUDE_B and mDetailBean, so it needs showRoomResult to have run
-     * first; if the map is tapped before the detail loads, mDetailBean is null and building the
-     * URI throws.
+     * first; if the map is tapped before the detail loads, there is no route to show.
      */
     void goGaoDeMap() {
+        if (mDetailBean == null) {
+            return;
+        }
         try {
             Intent intent =Intent.getIntent("androidamap://route?sourceApplication=softname&sname="
                     +"我的位置"+"&dlat="
                     +LATITUDE_B+"&dlon="+LONGTITUDE_B+"&dname="
                     +mDetailBean.getRoom_detail_adress()+"&dev=0&m=0&t=1");
-            // Installation is checked by the presence of the package's data directory, not through
-            // the package manager; the intent is built before the check either way.
+            // The intent is built before the installation check either way.
             if(isInstallByread("com.autonavi.minimap")){
                 startActivity(intent);
             }else{
@@ -395,10 +395,16 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
         }
     }
     /**
-     * Returns true only if the app's data directory exists under /data/data for this package name.
+     * Returns true only if the package manager knows this package (listed under queries in the
+     * manifest).
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 

@@ -116,7 +116,7 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
         // picker opens; any other value expects a "BoosterBean" extra.
         if (getIntent().getStringExtra("tag").equals("book")) {
             // The room list is requested only once showListContent delivers a booster, because
-            // requestData does nothing while mBoosterBean is null.
+            // requestData sends nothing while mBoosterBean is null.
             mPresenter.getBoosterList();
             iv_location.setVisibility(View.VISIBLE);
             ll_company_select.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +204,12 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
      * @param mDate
      */
     private void loadMoreData(String mDate) {
-        // Assumes the previous page arrived. A failed request still advances the index, so the
-        // next load-more skips a page.
+        // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
+        if (mBoosterBean == null) {
+            refreshLayout.finishLoadmore(false);
+            return;
+        }
+        // A failed request takes the index back in showError, so the next load-more asks again.
         pageIndex++;
         mPresenter.getRoomList("mett", mBoosterBean.getId(), mDate, pageIndex + "", page_size + "");
     }
@@ -216,14 +220,21 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
      * @param mDate
      */
     private void requestData(String mDate) {
-        // Starts over from page 0. Dropping the adapter makes setRvBoardRoomAdapter build and
-        // attach a new one on the next result, instead of only notifying the old one.
+        // Starts over from page 0. The attached adapter is told its list is now empty; dropping it
+        // makes setRvBoardRoomAdapter build and attach a new one on the next result, instead of
+        // only notifying the old one.
         rvBoardRoomList.clear();
+        if (rvBoardRoomAdapter != null) {
+            rvBoardRoomAdapter.notifyDataSetChanged();
+        }
         rvBoardRoomAdapter = null;
         pageIndex = 0;
         // While no booster is chosen, this only resets the list state and sends nothing.
         if (mBoosterBean != null) {
             mPresenter.getRoomList("mett", mBoosterBean.getId(), mDate, pageIndex + "", page_size + "");
+        } else {
+            dismissDialog();
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -249,9 +260,9 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
                 @Override
                 public void bindData(RecyclerViewHolder holder, final int position, final BoardRoomBean.ListDataBean item) {
                     // Only the first resource image is shown; an item with an empty resources_list
-                    // would throw here.
+                    // shows the error colour.
                     Glide.with(SubscribeBoardRoomActivity.this)
-                            .load(item.getResources_list().get(0).getResource_url())
+                            .load(item.getResources_list().isEmpty() ? null : item.getResources_list().get(0).getResource_url())
                             .placeholder(R.color.common_color_white)
                             .error(R.color.common_color_white).into(holder.getImageView(R.id.iv_image));
                     holder.getTextView(R.id.tv_title).setText(item.getRoom_name());
@@ -321,6 +332,13 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
     @Override
     public void showError(ApiException apiException) {
         dismissDialog();
+        showToast(apiException.errorInfo.message);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
+        // A failed load-more leaves its page to be asked for again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -348,7 +366,12 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
 
     @Override
     public void showListContent(List<BoosterBean> list) {
-        // Takes the first booster of the first group. An empty list from the server throws here.
+        // Takes the first booster of the first group. With none, the list stays empty.
+        if (list.isEmpty() || list.get(0).getBooster_list().isEmpty()) {
+            dismissDialog();
+            showToast("没有加速器");
+            return;
+        }
         mBoosterBean = list.get(0).getBooster_list().get(0);
         tv_service_title.setText(mBoosterBean.getBooster_name());
         requestData(MyDateUtils.getDate2String3(new Date()));

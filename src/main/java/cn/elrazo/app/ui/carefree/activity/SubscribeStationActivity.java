@@ -204,8 +204,13 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
      * @param text
      */
     private void loadMoreData(String text) {
+        // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
+        if (mBoosterBean == null) {
+            refreshLayout.finishLoadmore(false);
+            return;
+        }
         // The page index is advanced before the request, so the first load-more after requestData
-        // asks for page 1.
+        // asks for page 1; a failed request takes it back in showError.
         pageIndex++;
         mPresenter.getRoomList("site",mBoosterBean.getId(),text,""+pageIndex,""+page_size);
     }
@@ -216,14 +221,19 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
      */
     private void requestData(String text) {
         // Clearing the list and dropping the adapter makes the next result build a fresh adapter
-        // over the new data instead of appending to the old pages.
+        // over the new data instead of appending to the old pages; the attached one is told first.
         rvStationList.clear();
+        if (rvStationAdapter != null)
+            rvStationAdapter.notifyDataSetChanged();
         rvStationAdapter = null;
         pageIndex = 0;
         // Nothing is requested until a booster is known; in "book" mode the first call runs only
         // after showListContent sets mBoosterBean.
         if (mBoosterBean != null){
             mPresenter.getRoomList("site",mBoosterBean.getId(),text,""+pageIndex,""+page_size);
+        }else {
+            dismissDialog();
+            refreshLayout.finishRefresh(false);
         }
 
     }
@@ -243,9 +253,9 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
 
                 @Override
                 public void bindData(RecyclerViewHolder holder, int position, final BoardRoomBean.ListDataBean item) {
-                    // Only the first resource image is shown, so every item is expected to have a
-                    // non-empty resources list.
-                    Glide.with(SubscribeStationActivity.this).load(item.getResources_list().get(0).getResource_url())
+                    // Only the first resource image is shown; an item without one shows the error
+                    // colour.
+                    Glide.with(SubscribeStationActivity.this).load(item.getResources_list().isEmpty() ? null : item.getResources_list().get(0).getResource_url())
                             .placeholder(R.color.common_color_white) //设置占位图
                             .error(R.color.common_color_white)   //设置错误加载图
                             .into(holder.getImageView(R.id.iv_image));
@@ -332,6 +342,12 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
     @Override
     public void showError(ApiException errorMsg) {
         dismissDialog();
+        showToast(errorMsg.errorInfo.message);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
+        // A failed load-more leaves its page to be asked for again.
+        if (pageIndex > 0)
+            pageIndex--;
     }
 
     @Override
@@ -365,8 +381,12 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
 
     @Override
     public void showListContent(List<BoosterBean> list) {
-        // The first booster of the first group becomes the default; an empty list or group would
-        // throw here.
+        // The first booster of the first group becomes the default; with none the list stays empty.
+        if (list.isEmpty() || list.get(0).getBooster_list().isEmpty()){
+            dismissDialog();
+            showToast("没有加速器");
+            return;
+        }
         mBoosterBean = list.get(0).getBooster_list().get(0);
         tv_service_title.setText(mBoosterBean.getBooster_name());
         requestData(MyDateUtils.getDate2String3(new Date()));

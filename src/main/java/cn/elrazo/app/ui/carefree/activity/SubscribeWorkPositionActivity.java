@@ -153,6 +153,11 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
     }
 
     private void loadMoreData(String data) {
+        // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
+        if (mBoosterBean == null) {
+            refreshLayout.finishLoadmore(false);
+            return;
+        }
         pageIndex = ++pageIndex;
         //查询工位列表
         //booster类型（station），boosterId，reservation_date（日期）, pagenum（页码），pageSize（页单位）
@@ -161,11 +166,20 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
 
     private void requestData(String data) {
         rvBoardRoomList.clear();
+        // The attached adapter is told its list is now empty before a new one replaces it.
+        if (rvWorkPositionAdapter != null) {
+            rvWorkPositionAdapter.notifyDataSetChanged();
+        }
         rvWorkPositionAdapter=null;
         pageIndex = 0;
         //查询工位列表
         //booster类型（station），boosterId，reservation_date（日期）, pagenum（页码），pageSize（页单位）
-        mPresenter.getRoomList("station",mBoosterBean.getId(),data,pageIndex+"",page_size+"");
+        if (mBoosterBean != null) {
+            mPresenter.getRoomList("station",mBoosterBean.getId(),data,pageIndex+"",page_size+"");
+        } else {
+            dismissDialog();
+            refreshLayout.finishRefresh(false);
+        }
     }
 
     private void setListener() {
@@ -201,7 +215,7 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
                 @Override
                 public void bindData(RecyclerViewHolder holder, int position, BoardRoomBean.ListDataBean item) {
                     Glide.with(SubscribeWorkPositionActivity.this)
-                            .load(item.getResources_list().get(0).getResource_url())
+                            .load(item.getResources_list().isEmpty() ? null : item.getResources_list().get(0).getResource_url())
                             .placeholder(R.color.common_color_white)
                             .error(R.color.common_color_white)
                             .into(holder.getImageView(R.id.iv_image));
@@ -281,6 +295,13 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
     @Override
     public void showError(ApiException apiException) {
         dismissDialog();
+        showToast(apiException.errorInfo.message);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
+        // A failed load-more leaves its page to be asked for again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -308,6 +329,11 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
     @Override
     public void showListContent(List<BoosterBean> list) {
         //默认设置列表里的第一个
+        if (list.isEmpty() || list.get(0).getBooster_list().isEmpty()) {
+            dismissDialog();
+            showToast("没有加速器");
+            return;
+        }
         mBoosterBean = list.get(0).getBooster_list().get(0);
         tv_service_title.setText(mBoosterBean.getBooster_name());
         requestData(MyDateUtils.getDate2String3(new Date()));

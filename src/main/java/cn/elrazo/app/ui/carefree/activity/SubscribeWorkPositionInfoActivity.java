@@ -180,9 +180,9 @@ public class SubscribeWorkPositionInfoActivity extends MvpBaseActivity<BroadRoom
                         ToastUtils.showToast(this,"请添加预定数量");
                     }else if(!TextUtils.isEmpty(et_book_phone.getText().toString()) && et_book_phone.getText().length() < 11){
                         ToastUtils.showToast(this,"请确认手机号");
-                    }else{
-                        // mDetailBean is set only in showRoomResult, so confirming before the
-                        // detail has loaded dereferences null.
+                    }else if(mDetailBean != null){
+                        // mDetailBean is set only in showRoomResult; before the detail has loaded
+                        // there is nothing to confirm.
                         mApplyBean = new ApplysBean();
                         mApplyBean.setName(mDetailBean.getRoom_name());
                         mApplyBean.setOpen_id(mDetailBean.getOpen_id());
