@@ -92,7 +92,7 @@ public class BleManager {
     public void openSingleBySerialNumber(String serialNumber,String mac, String beaconType,OnRemoteOpenDoorStatusCallBack onRemoteOpenDoorStatusCallBack) {
         taskDispatcher.cancelAll(PeripheryConfigTask.class.getSimpleName());
         if (ByteUtil.canParseInt(serialNumber))
-            if (serialNumber.length() == 10)
+            if (serialNumber.length() == 8)
                 if (Long.valueOf(serialNumber).longValue() > 10000000L)
                     if (Long.valueOf(serialNumber).longValue() < 79999999L) {
                         openDoorWithBleForZY(serialNumber, mac, onRemoteOpenDoorStatusCallBack);
@@ -109,7 +109,7 @@ public class BleManager {
      */
     private void openSingleByWebSerialNumber(String serialNumber, String mac, OnRemoteOpenDoorStatusCallBack onRemoteOpenDoorStatusCallBack) {
         if (ByteUtil.canParseInt(serialNumber))
-            if (serialNumber.length() == 10)
+            if (serialNumber.length() == 8)
                 if (Long.valueOf(serialNumber).longValue() > 10000000L)
                     if (Long.valueOf(serialNumber).longValue() < 79999999L) {
                         openDoorWithBleForZY(serialNumber, mac, onRemoteOpenDoorStatusCallBack);
@@ -148,6 +148,9 @@ public class BleManager {
         taskDispatcher.cancelAll(PeripheryConfigTask.class.getSimpleName());
         if (scanTime < 3000L) scanTime = 3000L;
         final int finalScanDeviceNum = (scanDeviceNum > 999 || scanDeviceNum < 1) ? 999 : scanDeviceNum;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         mScanner.setOnScannerListener(new BluetoothScanner.OnScannerListener() {
             @Override
@@ -157,7 +160,7 @@ public class BleManager {
                 if (tempScanList.contains(serialNumber)) return;
                 if (authDeviceList != null && !authDeviceList.contains(serialNumber)) return;
 
-                if (ByteUtil.canParseInt(serialNumber) && serialNumber.length() == 10 && Long.valueOf(serialNumber).longValue() > 10000000L && Long.valueOf(serialNumber).longValue() < 79999999L) {
+                if (ByteUtil.canParseInt(serialNumber) && serialNumber.length() == 8 && Long.valueOf(serialNumber).longValue() > 10000000L && Long.valueOf(serialNumber).longValue() < 79999999L) {
                     openDoorWithBleForZY(serialNumber, device.getAddress(), onRemoteOpenDoorStatusCallBack);
                 } else {
                     Log.e("BleManager","name ========== " +serialNumber+" ---- address ========== "+device.getAddress());
@@ -181,6 +184,7 @@ public class BleManager {
             public void run() {
                 mScanner.stopScan();
                 tempScanList.clear();
+                BleManager.this.timer.cancel();
             }
         }, scanTime);
     }
@@ -220,14 +224,15 @@ public class BleManager {
                 BeaconUtils.bytesToHexString(ThreeDes.encryptMode(BeaconUtils.HexStringToByteArray(BEACON_KEY),
                         BeaconUtils.HexStringToByteArray(ByteUtil.addZeroForNum(serialNumber, 32, false)))), 0, beaconType);
 
-        taskDispatcher.addIfNotExist(new PeripheryConfigTask(context,
+        PeripheryConfigTask task = new PeripheryConfigTask(context,
                 "BEACON".equals(beaconKey.getType()) ?
                         new BeaconProtocol_171(beaconKey,mac) :
-                        new BeaconProtocol_161(beaconKey,mac)));
+                        new BeaconProtocol_161(beaconKey,mac));
+        taskDispatcher.addIfNotExist(task);
 
-        taskDispatcher.setTaskDispatcherListener(new TaskDispatcher.TaskDispatcherListener() {
+        task.setOnTaskDoneListener(new Task.OnTaskDoneListener() {
             @Override
-            public void onAnyTaskDone(Task task, Task.Response response) {
+            public void onTaskDone(Task.Response response) {
                 if (response.isSuc) onRemoteOpenDoorStatusCallBack.onSuccess(serialNumber);
                 else onRemoteOpenDoorStatusCallBack.onFailure(serialNumber);
             }
@@ -235,10 +240,11 @@ public class BleManager {
     }
 
     private void openDoorWithBleForZY(String serialNumber, String mac, OnRemoteOpenDoorStatusCallBack onRemoteOpenDoorStatusCallBack) {
-        taskDispatcher.add(new PeripheryConfigTask(context, new ZYOpenDoorProtocol(serialNumber,mac)));
-        taskDispatcher.setTaskDispatcherListener(new TaskDispatcher.TaskDispatcherListener() {
+        PeripheryConfigTask task = new PeripheryConfigTask(context, new ZYOpenDoorProtocol(serialNumber,mac));
+        taskDispatcher.add(task);
+        task.setOnTaskDoneListener(new Task.OnTaskDoneListener() {
             @Override
-            public void onAnyTaskDone(Task task, Task.Response response) {
+            public void onTaskDone(Task.Response response) {
                 if (response.isSuc) onRemoteOpenDoorStatusCallBack.onSuccess(serialNumber);
                 else onRemoteOpenDoorStatusCallBack.onFailure(serialNumber);
             }

@@ -66,7 +66,7 @@ public abstract class BluetoothScanner {
     }
 
     protected boolean matchZYDevice(String name) {
-        if (ByteUtil.canParseInt(name) && name.length() == 10
+        if (ByteUtil.canParseInt(name) && name.length() == 8
                 && Long.valueOf(name) > 10000000
                 && Long.valueOf(name) < 79999999) {
             return true;

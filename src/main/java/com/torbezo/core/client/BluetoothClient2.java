@@ -71,14 +71,17 @@ class BluetoothClient2 extends BluetoothGattCallback {
   }
 
   private void release() {
-    mBluetoothGatt.disconnect();
-    try {
-      // Leaves time for the disconnect to be processed before close drops the callback.
-      Thread.sleep(500);
-    } catch (InterruptedException e) {
-      e.printStackTrace();
+    // connectGatt gives no handle when the platform cannot create the connection.
+    if (mBluetoothGatt != null) {
+      mBluetoothGatt.disconnect();
+      try {
+        // Leaves time for the disconnect to be processed before close drops the callback.
+        Thread.sleep(500);
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
+      mBluetoothGatt.close();
     }
-    mBluetoothGatt.close();
     mBluetoothGatt = null;
     mBeaconProtocol = null;
     Log.i(TAG, "release");

@@ -28,8 +28,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import com.meltavel.sc.componentservice.view.FraToolBar;
+import com.meltavel.smart_sdk.SmartSdk;
+import com.meltavel.smart_sdk.callback.OpenDoorCallback;
 
 import cn.elrazo.app.R;
 import cn.elrazo.app.Session;
@@ -50,13 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class OpenDoorTest {
 
     private static final String GATE = "4401000101";
+    private static final String ZY = "34010401";
     private Backend backend;
     private final List<DoorDevice> doors = new ArrayList<>();
 
     @BeforeClass
     public static void sharedKey() {
-        // The doors' master key: a setting this run and the stand-in doors share.
+        // The doors' master key and the ZY doors' key: settings this run and the stand-in doors share.
         System.setProperty("beacon.key", DoorDevice.newKey());
+        System.setProperty("zy.key", DoorDevice.newZyKey());
     }
 
     @Before
@@ -84,6 +90,7 @@ public class OpenDoorTest {
             Start.settle(1000);
         } while (backend.seen.size() != seen);
         backend.stop();
+        TimeZone.setDefault(null);
     }
 
     @Test
@@ -142,6 +149,42 @@ public class OpenDoorTest {
         Start.settle(1000);
         assertTrue(other.opened.isEmpty());
         assertEquals("[" + GATE + " FAIL BLE]", opens().toString());
+    }
+
+    @Test
+    public void aZyDoorWithItsEightDigitSerialOpensInTheAfternoon() throws Exception {
+        Session.signIn();
+        DoorDevice zy = door(new DoorDevice(ZY, "C0:FF:EE:00:01:04").zy());
+        RecyclerView list = open().findViewById(R.id.rv_open_door_list);
+        Ui.until(() -> list.getChildCount() > 0);
+        assertEquals(Arrays.asList("B座侧门"), Ui.texts(list));
+        // Three in the afternoon where the run is: the door reads its time on a 24-hour clock.
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 * 3600000L - System.currentTimeMillis() % 86400000L), "PM"));
+        list.getChildAt(0).performClick();
+        waitForToast("开门状态上传成功");
+        assertEquals(Arrays.asList(ZY), zy.opened);
+    }
+
+    @Test
+    public void aScanOpensEachDoorInReachReportsEachByItsSerialAndEnds() throws Exception {
+        Session.signIn();
+        door(new DoorDevice(GATE, "C0:FF:EE:00:01:01"));
+        door(new DoorDevice(ZY, "C0:FF:EE:00:01:04").zy());
+        long timers = timers();
+        List<String> done = new ArrayList<>();
+        SmartSdk.getInstance().getEGSService().openListByScan(3000, new OpenDoorCallback() {
+            public void onSuccess(String serial) {
+                done.add(serial);
+            }
+
+            public void onFailure(String serial) {
+                done.add(serial + " failed");
+            }
+        });
+        Ui.until(() -> done.size() == 2);
+        assertEquals(Arrays.asList(GATE, ZY), done);
+        // The scan stops after its time and leaves no timer thread behind.
+        Ui.until(() -> timers() == timers);
     }
 
     @Test
@@ -214,6 +257,10 @@ public class OpenDoorTest {
 
     private static OpenDoorActivity open() {
         return Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private DoorDevice door(DoorDevice d) {

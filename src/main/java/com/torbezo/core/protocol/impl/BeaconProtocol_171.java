@@ -37,7 +37,7 @@ public class BeaconProtocol_171 extends BeaconProtocolAdapter<BeaconKey> {
 
         //加一天
         cal.add(Calendar.DATE, 1);
-        SimpleDateFormat sdf = new SimpleDateFormat("hhmmss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("HHmmss", Locale.CHINA);
         String dateStr = sdf.format(cal.getTime());
         Log.i(TAG, "dateStr:" + dateStr);
 

@@ -29,7 +29,7 @@ public class SetDeviceIdProtocol extends BeaconProtocolAdapter<Void> {
         Calendar cal = Calendar.getInstance();
         //加一天
         cal.add(Calendar.DATE, 1);
-        SimpleDateFormat sdf = new SimpleDateFormat("hhmmss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("HHmmss", Locale.CHINA);
         String dateStr = sdf.format(cal.getTime());
         Log.i(TAG, "dateStr:" + dateStr);
         return BeaconUtils.HexStringToByteArray(dateStr);

@@ -13,8 +13,8 @@ import java.util.Locale;
 
 public class ZYOpenDoorProtocol extends BeaconProtocolAdapter<Void> {
     private static final String TAG = ZYOpenDoorProtocol.class.getSimpleName();
-    // ZY 设备的密钥
-    private final static String ZY_KEY = "11131216";
+    // ZY 设备的密钥（十进制）: a setting of the run (system property zy.key), shared with the doors
+    private final static String ZY_KEY = System.getProperty("zy.key", "YOUR_ZY_KEY");
     private final String serialNumber;
 
     public ZYOpenDoorProtocol(String serialNumber, String address) {
@@ -29,7 +29,7 @@ public class ZYOpenDoorProtocol extends BeaconProtocolAdapter<Void> {
         Calendar cal = Calendar.getInstance();
         // 日期＋1
         cal.add(Calendar.DATE, 1);
-        SimpleDateFormat sdf = new SimpleDateFormat("hhmmss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("HHmmss", Locale.CHINA);
         String dateStr = sdf.format(cal.getTime());
         Log.i(TAG, "dateStr:" + dateStr);
         return BeaconUtils.HexStringToByteArray(dateStr);
