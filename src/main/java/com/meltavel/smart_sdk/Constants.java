@@ -65,8 +65,8 @@ public interface Constants {
     String ROOT_URL_RELEASE = "https://prod.backend.example/";
     String ROOT_URL_RELEASE_OLD = "https://backend.example/";
 
-    String BASE_URL_IMAGE_RELEASE = "http://prod.backend.example/proAppApi/oss/upload";
-    String BASE_URL_IMAGE_RELEASE_OLD = "http://backend.example/proAppApi/oss/upload";
+    String BASE_URL_IMAGE_RELEASE = "https://prod.backend.example/proAppApi/oss/upload";
+    String BASE_URL_IMAGE_RELEASE_OLD = "https://backend.example/proAppApi/oss/upload";
 
 
 

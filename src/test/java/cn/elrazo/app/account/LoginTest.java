@@ -59,6 +59,15 @@ public class LoginTest {
         assertTrue(device, device.contains(cn.jpush.android.api.JPushInterface.getRegistrationID(login)));
     }
 
+    /** Offline (the host cannot be resolved): the requests fail and the user stays signed in. */
+    @Test
+    public void offlineKeepsTheUserSignedIn() throws Exception {
+        Session.signIn();
+        System.setProperty("api.host", "http://park.invalid");
+        Ui.openMineTab();
+        assertTrue(LoginManager.getInstance().isLogin());
+    }
+
     @Test
     public void wrongPasswordAndBadInputAreRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

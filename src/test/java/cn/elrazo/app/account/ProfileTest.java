@@ -96,6 +96,13 @@ public class ProfileTest {
         String company = ((TextView) info.findViewById(R.id.tv_company)).getText().toString();
         assertEquals("星云科技有限公司", company);
 
+        // A photo the storage refuses saves nothing; the next save goes through.
+        Backend.Handler store = backend.handler("postImages");
+        backend.on("postImages", req -> { throw new Backend.Refused(500, "服务暂不可用"); });
+        info.findViewById(R.id.btn_save).performClick();
+        Start.settle(3000);
+        assertEquals("张三", backend.find("users", "phone", Session.PHONE).get("name").getAsString());
+        backend.on("postImages", store);
         assertEquals("个人资料修改成功", Ui.toastAfterClick(info, R.id.btn_save, 3000));
         assertTrue(info.isFinishing());
         JsonObject saved = backend.find("users", "phone", Session.PHONE);

@@ -36,8 +36,8 @@ public class UserInfoModelImpl implements HomeContract.UserInfoModel {
      */
     @Override
     public Observable<JsImageBean> getAliyun() {
-        // This plain-http base URL differs from the https hosts used elsewhere.
-        return RxService.createApi(HomeApi.class, "http://upload.test.app.example/")
+        // This base URL's host differs from the hosts used elsewhere.
+        return RxService.createApi(HomeApi.class, "https://upload.test.app.example/")
                 .postAliPhoto()
                 .compose(RxUtil.handleRestfullResult());
     }

@@ -60,7 +60,7 @@ public class SharedPreferenceHelper {
     //巡更 当前区域
     public static final String INSPECTION_CUR_AREAID = "Inspection_current_areaId";
     //巡更 巡更点当前区域
-    public static final String INSPECTION_DEVICE_CUR_AREAID = "Visitor_current_areaId";
+    public static final String INSPECTION_DEVICE_CUR_AREAID = "InspectionDevice_current_areaId";
     //访客 当前区域
     public static final String VISITOR_CUR_AREAID = "Visitor_current_areaId";
 

@@ -77,15 +77,16 @@ public class FraToolBar extends Toolbar {
                 getResources().getColor(R.color.common_color_blue_text));
         typedArray.recycle();
         setBackTextViewVisable(isTvBackShow);
-        // This runs after setBackTextViewVisable and before setBackText, so with a backText
-        // attribute the label ends up showing it even when isTvBackTextShow is false.
+        // This shows backText (or "返回") or clears the label; setBackText below keeps that choice.
         setIsBackTextVisable(isTvBackTextShow);
         setIvLeftVisable(isIvLeftShow);
         setRightIconVisable(isRightIconShow);
         setTitleTextVisable(isTitleTextShow);
         setIvTitleVisable(isTitleIconShow);
         setRightTextViewVisible(isRightTextViewShow);
-        setBackText(backText);
+        if (isTvBackTextShow && !TextUtils.isEmpty(backText)) {
+            setBackText(backText);
+        }
         setRightText(rightText);
         setRightIcon(rightIcon);
         setTitleIcon(titleIcon);

@@ -31,11 +31,12 @@ public class QuickIndexBar extends View {
         initPaint();
     }
     /**
-     * The list is stored by reference, not copied; a new size only changes cell height after the
-     * next measure pass, since this calls invalidate and not requestLayout.
+     * The list is stored by reference, not copied; requestLayout makes the next measure pass set
+     * the cell height for the new size.
      */
     public void setIndexList(ArrayList<String> indexList){
         this.indexList=indexList;
+        requestLayout();
         invalidate();
     }
     public QuickIndexBar(Context context) {

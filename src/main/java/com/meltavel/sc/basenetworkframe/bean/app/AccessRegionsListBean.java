@@ -20,11 +20,10 @@ public class AccessRegionsListBean implements Serializable {
     }
 
     /**
-     * One group with its own title, two check flags and an index string. It does not implement
-     * Serializable, so serializing a parent that holds a non-empty list fails with
-     * NotSerializableException.
+     * One group with its own title, two check flags and an index string. It is Serializable, like
+     * the parent that holds it.
      */
-    public static class ItemsBeanX {
+    public static class ItemsBeanX implements Serializable {
         private String title;
         /**
          * The field name is spelled "cheked", and the accessors follow that spelling. Renaming it

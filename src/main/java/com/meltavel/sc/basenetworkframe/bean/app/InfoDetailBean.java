@@ -180,10 +180,10 @@ public class InfoDetailBean implements Serializable {
     }
 
     /**
-     * Neither nested class implements Serializable, although the outer class does. Serializing an
-     * instance with non-empty lists throws NotSerializableException.
+     * Both nested classes implement Serializable, like the outer class, so an instance with
+     * non-empty lists serializes whole.
      */
-    public static class ResourcesListBean {
+    public static class ResourcesListBean implements Serializable {
         private String business_type;
         private String resource_suffix;
         private String resource_url;
@@ -222,7 +222,7 @@ public class InfoDetailBean implements Serializable {
         }
     }
 
-    public static class OptionsListBean {
+    public static class OptionsListBean implements Serializable {
         private int id;
         private String name;
         /**

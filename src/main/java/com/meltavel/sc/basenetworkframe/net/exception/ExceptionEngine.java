@@ -119,11 +119,10 @@ public class ExceptionEngine {
                 || e instanceof ConnectTimeoutException) {
             return withMessage(ex, e, "网络连接错误,请检查网络设置");
         } else if (e instanceof UnknownHostException){
-            // ex is always null on this path, so the branch below always runs and also clears the
-            // SDK session.
+            // ex is always null on this path, so the branch below always runs. The network being
+            // unreachable says nothing of the session, so the SDK login is kept.
             System.out.println("======cuowo===位置："+ex);
             if (ex == null || ex.errorInfo == null) {
-                SmartSdk.getInstance().getCommonService().cleanAllInfo();
                 ex = new ApiException(e, "1003");
                 ex.errorInfo.message = "域名无法识别";
             }

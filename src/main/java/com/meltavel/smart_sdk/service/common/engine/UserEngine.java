@@ -21,6 +21,7 @@ import com.meltavel.sc.baselibrary.utils.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -39,7 +40,7 @@ import rx.schedulers.Schedulers;
 public class UserEngine {
 
     private static UserEngine mInstance;
-    private List<String> imageUrlList = new ArrayList<>();
+    private List<String> imageUrlList = Collections.synchronizedList(new ArrayList<String>());
     private OssPoliciesBean policies;
     private CommonService commonService;
 
@@ -299,7 +300,8 @@ public class UserEngine {
             builder.addFormDataPart("file", file.getName(), body);
             List<MultipartBody.Part> imgParts = builder.build().parts();
             // Callbacks here run on the io scheduler, not the main thread, so the shared list and
-            // counter are touched from several threads.
+            // counter are touched from several threads: the list is synchronized, and so is
+            // processImageUrl.
             RxService.createApiDefault(CommonApi.class, "https:" + policies.getHost()).postImages(imgParts)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.newThread())
@@ -317,7 +319,7 @@ public class UserEngine {
                         @Override
                         public void call(Throwable throwable) {
                             // Failures still advance the counter so the batch can finish, but they
-                            // add no url. The final list can therefore be shorter than the input.
+                            // add no url, so processImageUrl reports the batch as an error.
                             processImageUrl(imageList.size(), callback);
                             LogUtils.e(bean.name + " 上传失败");
                         }
@@ -325,17 +327,23 @@ public class UserEngine {
         }
     }
     /**
-     * Fires the callback once the count equals the batch size. With an empty image list this point
-     * is never reached, so the callback is never called.
+     * Fires the callback once the count equals the batch size: onSuccess with the urls when every
+     * image was stored, else onError. With an empty image list this point is never reached, so the
+     * callback is never called.
      */
-    private void processImageUrl(int imageSize, ServiceCallback callback) {
+    private synchronized void processImageUrl(int imageSize, ServiceCallback callback) {
         currentNum += 1;
         // The equality check means only the last completion triggers the callback, and never more
         // than once per batch.
-        if (currentNum == imageSize) {//所有图片上传完成才返回url
+        if (currentNum == imageSize && imageUrlList.size() == imageSize) {//所有图片上传完成才返回url
 
             //阿里云图片上传成功返回一个实体，里边包含了url之类的东西，需要自己处理然后存起来。
             callback.onSuccess(JSON.toJSONString(imageUrlList));
+        } else if (currentNum == imageSize) {
+            ApiException apiException = new ApiException();
+            apiException.errorInfo.code = -1;
+            apiException.errorInfo.error = "图片上传失败";
+            callback.onError(apiException);
         }
         LogUtils.d("已上传图片数量 ---> " + currentNum + "/" + imageSize);
     }
