@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.meltavel.sc.basenetworkframe.login.LoginManager;
 import com.meltavel.smart_sdk.SmartSdk;
@@ -42,7 +43,10 @@ public class LoginTest {
 
     @Test
     public void signInOpensHomeWithTheUser() throws Exception {
+        // Push was stopped earlier: the sign-in screen resumes it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jpush_interface", 0).edit().putBoolean("push_stopped", true).commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(login));
         Ui.type(login, R.id.et_phone, Session.PHONE);
         Ui.type(login, R.id.et_password, Session.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();

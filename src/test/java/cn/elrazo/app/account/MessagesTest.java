@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,21 @@ public class MessagesTest {
         }
         RecyclerView rv = list.findViewById(R.id.message_recyclerView);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.tv_no_read).getVisibility());
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndLeavesNoStaleRows() throws Exception {
+        MessageListActivity list = messages(Session.PHONE);
+        backend.on("getMessageList", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        SmartRefreshLayout layout = list.findViewById(R.id.message_smartRefresh);
+        Ui.pullDown(layout);
+        Start.settle(1500);
+        assertFalse(Ui.spinning(layout));
+        RecyclerView rv = list.findViewById(R.id.message_recyclerView);
+        rv.scrollBy(0, 2000);
+        assertEquals(0, rv.getChildCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.meltavel.sc.basenetworkframe.bean.app.BoosterBean;
 import com.meltavel.sc.componentservice.view.FraToolBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +137,38 @@ public class MyBookingsTest {
         List<String> rows = rows(my, 0);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).contains("station"));
+    }
+
+    @Test
+    public void eachPageRefreshesWithItsOwnStatusAndFailuresAreTold() throws Exception {
+        backend.array("applys").get(0).getAsJsonObject().addProperty("apply_status", "completed");
+        Backend.Handler types = backend.handler("getConficList");
+        backend.on("getConficList", req -> {
+            Thread.sleep(1000);
+            return types.handle(req);
+        });
+        MyBookActivity my = Robolectric.buildActivity(MyBookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBookActivity.class).putExtra("mType", "mett")).setup().get();
+        // The title, tapped before the types have come, has nothing to offer yet.
+        ((FraToolBar) my.findViewById(R.id.toolbar)).getTitleTextView().performClick();
+        Ui.assertShows(my, "全部");
+        Ui.until(() -> rows(my, 0).size() == 1);
+        ((TabLayout) my.findViewById(R.id.mine_tl_group)).getTabAt(1).select();
+        Ui.until(() -> page(my, 1).getView().findViewById(R.id.ll_null_data).getVisibility() == View.VISIBLE);
+        // 全部 refreshes as 全部, not as the 待处理 page loaded after it.
+        SmartRefreshLayout all = page(my, 0).getView().findViewById(R.id.refreshLayout);
+        Ui.pullDown(all);
+        Ui.until(() -> !Ui.spinning(all));
+        assertEquals(1, rows(my, 0).size());
+        backend.on("getApplyList", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        Ui.pullDown(all);
+        Ui.until(() -> !Ui.spinning(all));
+        assertEquals("服务器内部发生了一个未捕获的异常", Ui.latestToast());
+        RecyclerView rv = page(my, 0).getView().findViewById(R.id.mine_rv_order);
+        rv.scrollBy(0, 2000);
+        assertEquals("no stale row", 0, rv.getChildCount());
     }
 
     private static Fragment page(MyBookActivity my, int i) {

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,11 +93,17 @@ public class MyActivitiesTest {
     }
 
     @Test
-    public void failedRefreshStopsTheSpinner() throws Exception {
+    public void failedRefreshOrLoadMoreStopsTheSpinnerAndIsTold() throws Exception {
         Ui.signInThenDropStartedScreens();
+        // Ten sign-ups: a full first page, so more can be loaded.
+        for (int i = 0; i < 8; i++) {
+            backend.array("sign_ups").add(backend.array("sign_ups").get(0));
+        }
         MyActivitiesActivity mine = Robolectric.buildActivity(MyActivitiesActivity.class).setup().get();
         Start.settle(1500);
+        List<String> pages = new ArrayList<>();
         backend.on("getActivityList", req -> {
+            pages.add(req.param("page"));
             throw new Backend.Refused(500, "服务暂不可用");
         });
         SmartRefreshLayout layout = fragment(mine, 0).getView().findViewById(R.id.refreshLayout);
@@ -104,6 +111,17 @@ public class MyActivitiesTest {
         assertTrue(Ui.spinning(layout));
         Start.settle(1500);
         assertFalse(Ui.spinning(layout));
+        assertEquals("服务器内部发生了一个未捕获的异常", Ui.latestToast());
+        // No stale row is left to scroll to or tap.
+        RecyclerView rv = fragment(mine, 0).getView().findViewById(R.id.mine_rv_activity_check);
+        rv.scrollBy(0, 2000);
+        assertEquals(0, rv.getChildCount());
+        // A failed load-more is asked for again, not skipped.
+        Ui.pushUp(layout);
+        Start.settle(1000);
+        Ui.pushUp(layout);
+        Start.settle(1000);
+        assertEquals("[0, 1, 1]", pages.toString());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,40 @@ public class StaffTest {
         shadowOf(staff).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         Start.settle(2000);
         assertTrue(Ui.texts(staff).contains("陈三"));
+    }
+
+    @Test
+    public void emptyOrFailedSearchesEndTheirSpinners() throws Exception {
+        MyStaffActivity staff = members();
+        Ui.clickText(staff, "添加成员");
+        AddStaffActivity add = Robolectric.buildActivity(AddStaffActivity.class, shadowOf(staff).getNextStartedActivity()).setup().get();
+        SmartRefreshLayout layout = add.findViewById(R.id.refreshLayout);
+        RecyclerView list = add.findViewById(R.id.staff_recyclerView);
+        // Pulled with no keyword: nothing to ask.
+        Ui.pullDown(layout);
+        assertFalse(Ui.spinning(layout));
+        Ui.type(add, R.id.et_content, "陈");
+        add.findViewById(R.id.btn_serach).performClick();
+        Start.settle(1500);
+        // Pushed up with the keyword gone: nothing asked, and no page skipped for the next push.
+        Ui.type(add, R.id.et_content, "");
+        Ui.pushUp(layout);
+        assertFalse(Ui.spinning(layout));
+        Ui.type(add, R.id.et_content, "陈");
+        Ui.pushUp(layout);
+        Start.settle(1500);
+        assertEquals(11, list.getAdapter().getItemCount());
+        // A failed search ends the refresh and leaves no stale row.
+        backend.on("getSearchUserList", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        list.scrollToPosition(0);
+        Start.settle(200);
+        Ui.pullDown(layout);
+        Start.settle(1500);
+        assertFalse(Ui.spinning(layout));
+        list.scrollBy(0, 2000);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

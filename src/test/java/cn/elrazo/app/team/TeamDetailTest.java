@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.meltavel.sc.basenetworkframe.login.LoginManager;
 
 import org.junit.After;
@@ -96,8 +97,14 @@ public class TeamDetailTest {
         assertEquals("李雷,韩梅梅", ((TextView) edit.findViewById(R.id.tv_staff)).getText().toString());
         assertEquals("有限责任公司", ((TextView) edit.findViewById(R.id.tv_classify)).getText().toString());
         assertEquals("500000", ((EditText) edit.findViewById(R.id.et_financing_amount)).getText().toString());
-        // Drop the second picture, rename, save.
+        // A look at the first picture in the preview, back; drop the second picture, rename, save.
         RecyclerView images = edit.findViewById(R.id.image_recyclerView);
+        Ui.rowAt(images, 0).findViewById(R.id.iv_img).performClick();
+        Intent toPreview = shadowOf(edit).getNextStartedActivity();
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, toPreview).setup().get();
+        preview.onBackPressed();
+        shadowOf(edit).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        Start.settle(200);
         Ui.rowAt(images, 1).findViewById(R.id.iv_delete).performClick();
         name.setText("星云智能科技有限公司");
         assertEquals("编辑成功", Ui.toastAfterClick(edit.findViewById(R.id.btn_create_team), 2500));
@@ -108,6 +115,7 @@ public class TeamDetailTest {
         assertEquals("星云智能科技有限公司", company.get("company_name").getAsString());
         assertEquals(50000000L, company.get("compay_finamount").getAsLong());
         assertEquals(1, company.getAsJsonArray("resources_list").size());
+        assertEquals("nothing uploaded again", 0, backend.array("uploads").size());
         assertTrue(company.getAsJsonArray("resources_list").get(0).getAsJsonObject().get("resource_url").getAsString().endsWith("c501a.png"));
         assertEquals("星云智能科技有限公司", LoginManager.getInstance().getUserInfo().getCompany_name());
     }

@@ -120,14 +120,15 @@ public class AddStaffActivity extends MvpBaseActivity<AddStaffPresenterImpl, Add
     private int pageIndex = 0;
 
     /**
-     * The page index rises even when the keyword is empty and nothing is requested, so a later
-     * load-more skips pages until a new search resets it to 0.
+     * With an empty keyword nothing is requested: the page index stays and the load-more ends.
      */
     private void loadMoreData() {
-        pageIndex++;
         if(!TextUtils.isEmpty(et_content.getText().toString())) {
+            pageIndex++;
             mPresenter.getSearchList(company_id, et_content.getText().toString(), pageIndex + ""
                     , page_size + "");
+        } else {
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -198,6 +199,8 @@ public class AddStaffActivity extends MvpBaseActivity<AddStaffPresenterImpl, Add
     @Override
     public void showError(ApiException apiException) {
         dismissDialog();
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadmore(false);
         ToastUtils.showToast(this, apiException.errorInfo.message);
     }
 
@@ -265,16 +268,22 @@ public class AddStaffActivity extends MvpBaseActivity<AddStaffPresenterImpl, Add
     }
 
     private void initSearchData() {
-        // An empty keyword does nothing, and refresh and the dialog are left as they are.
+        // An empty keyword requests nothing and only ends a pull to refresh.
         if(!TextUtils.isEmpty(et_content.getText().toString())) {
             showDialog().loading("正在搜索....");
             // The index goes back to 0 and the list and adapter are cleared before the request, so
-            // the results replace the old list instead of adding to it.
+            // the results replace the old list instead of adding to it. The old adapter is told
+            // first, so the shown rows go with the cleared list.
             pageIndex = 0;
             mList.clear();
+            if (mStaffAdapter != null) {
+                mStaffAdapter.notifyDataSetChanged();
+            }
             mStaffAdapter = null;
             mPresenter.getSearchList(company_id, et_content.getText().toString(), pageIndex + ""
                     , page_size + "");
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 }

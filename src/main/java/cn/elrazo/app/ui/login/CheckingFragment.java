@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meltavel.sc.baselibrary.utils.MyDateUtils;
+import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.basenetworkframe.bean.app.ActivityBean;
 import com.meltavel.sc.basenetworkframe.net.exception.ApiException;
 import com.meltavel.sc.componentlibrary.eventbus.action.app.ApplyActivityAction;
@@ -59,8 +60,8 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
     private LinearLayout ll_null_data;
 
     /**
-     * Zero-based page number sent to the presenter; reset to 0 by every full reload and raised by
-     * one per load-more.
+     * Zero-based page number sent to the presenter; reset to 0 by every full reload, raised by one
+     * per load-more and lowered again when that load-more fails.
      */
     private int pageIndex = 0;
 
@@ -109,9 +110,13 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
     /**
      * Full reload: the list is emptied and the adapter dropped before page 0 is requested, so
      * showContent rebuilds the adapter around the fresh list instead of appending to stale rows.
+     * The old adapter is told first, so the shown rows go with the emptied list.
      */
     private void initLoadData() {
         activitiesList.clear();
+        if (recyclerAdapter != null) {
+            recyclerAdapter.notifyDataSetChanged();
+        }
         recyclerAdapter = null;
         pageIndex = 0;
         // Page number and size go to the presenter as strings, e.g. "0" and "10" for the first
@@ -227,6 +232,11 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
     public void showError(ApiException apiException) {
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadmore(false);
+        // A failed load-more asks for the same page again next time.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
+        ToastUtils.showToast(getActivity(), apiException.errorInfo.message);
     }
 
     @Override

@@ -747,8 +747,8 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Picks from the grid are added to the existing selection (and to the images to upload).
-        // Preview results instead replace the whole selection, since images may have been deleted
-        // in the preview.
+        // Images deleted in the preview are removed as a delete in the grid removes them, so only
+        // new picks stay to be uploaded.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> picked = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -769,11 +769,13 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
             }
         }else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
-                if (images != null){
-                    selImageList.clear();
-                    selImageList.addAll(images);
-                    photoAdapter.setImages(selImageList);
+                ArrayList<ImageItem> kept = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+                if (kept != null){
+                    for (int i = selImageList.size() - 1; i >= 0; i--){
+                        if (!kept.contains(selImageList.get(i))){
+                            onItemDeleteClick(null, i);
+                        }
+                    }
                 }
             }
         }else if (requestCode == REQUEST_SELECT_COMPANY && data != null){

@@ -190,8 +190,8 @@ public class LoginActivity extends MvpBaseActivity<RegistPresenterImpl,RegistMod
     @Override
     protected void onResume() {
         super.onResume();
-        // resumePush is called only when isPushStopped reports false.
-        if(!JPushInterface.isPushStopped(this)){
+        // A push service stopped earlier is resumed.
+        if(JPushInterface.isPushStopped(this)){
             JPushInterface.resumePush(this);
         }
     }

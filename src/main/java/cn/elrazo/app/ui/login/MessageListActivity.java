@@ -112,10 +112,13 @@ public class MessageListActivity extends MvpBaseActivity<MessageListPresenterImp
 
     /**
      * Resets to page 0 and drops the adapter, so the next showList builds a new adapter over the
-     * cleared list instead of notifying an old one.
+     * cleared list. The old adapter is told first, so the shown rows go with the cleared list.
      */
     private void initLoadData() {
         mList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         // Without this reset, initAdapter would only call notifyDataSetChanged and the view would
         // keep the adapter it already has.
         mAdapter = null;
@@ -137,8 +140,10 @@ public class MessageListActivity extends MvpBaseActivity<MessageListPresenterImp
 
     @Override
     public void showError(ApiException apiException) {
-        // Closes the loading dialog, but does not end a refresh or load-more that is in progress.
+        // Closes the loading dialog and ends a refresh or load-more that is in progress.
         dismissDialog();
+        message_smartRefresh.finishRefresh(false);
+        message_smartRefresh.finishLoadmore(false);
         ToastUtils.showToast(this, apiException.errorInfo.message);
     }
 

@@ -86,6 +86,10 @@ public class MyBookActivity extends MvpBaseActivity<ApplyListPresenterImpl, Appl
         mTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to choose from until the category list has come.
+                if (popupWindowAdapter == null) {
+                    return;
+                }
                 next.setImageDrawable(getResources().getDrawable(R.drawable.maintenance_down_iv));
                 popupWindowAdapter.updateData(mPopupWindowEntities,"0");
                 showPopupWindow(mTitle);
@@ -190,7 +194,7 @@ public class MyBookActivity extends MvpBaseActivity<ApplyListPresenterImpl, Appl
         // to the popup.
         mPopupWindowEntities.addAll(conficBean.getList_data());
         // The popup view and its adapter exist only after this response, so a tap on the title
-        // before then finds popupWindowAdapter still null.
+        // before then does nothing.
         mRecyclerViewPopup = (RecyclerView) LayoutInflater.from(this).inflate(R.layout.recyclerview_layout_popupwindow, null);
         popupWindowAdapter = new PopWinAdapter(this, mPopupWindowEntities);
         mRecyclerViewPopup.setLayoutManager(new GridLayoutManager(this,1,GridLayoutManager.VERTICAL,false));

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.meltavel.sc.baselibrary.bean.MyOrderBean;
+import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.basenetworkframe.bean.app.ConficBean;
 import com.meltavel.sc.basenetworkframe.net.exception.ApiException;
 import com.meltavel.sc.componentservice.base.MvpBaseFragment;
@@ -40,10 +41,9 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 
 	private static final int FAST_CLICK_DELAY_TIME = 150;
 	/**
-	 * Static, so every OrderFragment instance shares the last tag set. Each instance resets it in
-	 * initLazyLoadData before loading.
+	 * This page's own status filter, set from the arguments in initLazyLoadData before loading.
 	 */
-	private static String tag;
+	private String tag;
 	private RecyclerView mine_rv_order;
 	private LinearLayout ll_null_data;
 	private long lastClickTime = 0;
@@ -111,8 +111,12 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 	private void initLoadData() {
 
 		// Dropping the adapter makes initAdapter create a new one and attach it to the
-		// RecyclerView after the list is emptied.
+		// RecyclerView after the list is emptied. The old one is told first, so the shown rows
+		// go with the emptied list.
 		activitiesList.clear();
+		if (recyclerAdapter != null) {
+			recyclerAdapter.notifyDataSetChanged();
+		}
 		recyclerAdapter = null;
 		pageIndex = 0;
 		mPresenter.getApplyList(tag, pageIndex + "", page_size + "", MyBookActivity.type);
@@ -194,7 +198,13 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 
 	@Override
 	public void showError(ApiException apiException) {
-		
+		refreshLayout.finishRefresh(false);
+		refreshLayout.finishLoadmore(false);
+		// A failed load-more asks for the same page again next time.
+		if (pageIndex > 0) {
+			pageIndex--;
+		}
+		ToastUtils.showToast(getActivity(), apiException.errorInfo.message);
 	}
 
 	@Override
