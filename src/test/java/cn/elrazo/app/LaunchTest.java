@@ -18,7 +18,9 @@ import cn.elrazo.app.ui.welcome.SplashUIActivity;
 import cn.elrazo.app.ui.welcome.WelcomeActivity;
 import cn.elrazo.stub.Backend;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The launch: splash, the first-open guide, home with its four tabs showing the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,21 @@ public class LaunchTest {
         page4.performClick();
         // The last guide page opens home.
         Ui.nextStarted(welcome, HomeActivity.class);
+    }
+
+    @Test
+    public void draggingPastTheLastGuidePageOpensHomeOnce() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = welcome.findViewById(R.id.vp_welcome);
+        pager.setCurrentItem(3, false);
+        Ui.layout(pager);
+        // A drag from the fourth page toward the blank fifth: home opens once, whatever the frames.
+        long t = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int x = 260; x > 0; x -= 40) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300 - x, android.view.MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        Ui.nextStarted(welcome, HomeActivity.class);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 }

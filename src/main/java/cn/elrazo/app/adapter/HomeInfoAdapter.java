@@ -42,10 +42,12 @@ public class HomeInfoAdapter extends BaseRecyclerAdapter<HomeBean.ListDataBean> 
         holder.getTextView(R.id.tv_time).setText(item.getActivity_begtime());
         holder.getTextView(R.id.tv_desc).setText(item.getActivity_address());
         ImageView iv_image = holder.getImageView(R.id.iv_image);
-        // Only the first resource is shown. With an empty list no load happens, so a recycled view
-        // can keep the last image loaded into it.
+        // Only the first resource is shown. With an empty list the view is cleared, so a recycled
+        // view does not keep the last image loaded into it.
         if (item.getResources_list().size()>0){
             Glide.with(context).load(item.getResources_list().get(0).getResource_url()).into(iv_image);
+        }else{
+            Glide.clear(iv_image);
         }
         TextView tv_tag = holder.getTextView(R.id.tv_tag);
         // Any activity_type other than "activity", in any case, gets the yellow "info" tag. A null

@@ -39,10 +39,12 @@ public class InfoAdapter extends BaseRecyclerAdapter<HomeInfomationBean.ListData
     public void bindData(RecyclerViewHolder holder, int position, final HomeInfomationBean.ListDataBean item) {
         ImageView iv_image = holder.getImageView(R.id.iv_image);
         RelativeLayout view = (RelativeLayout) holder.getView(R.id.rl_mRambleRL);
-        // Only the first resource image is loaded. With no resources the image view keeps whatever
-        // it showed before.
+        // Only the first resource image is loaded. With no resources the image view is cleared, so a
+        // recycled card shows no other item's picture.
         if (item.getResources_list().size()>0){
             Glide.with(context).load(item.getResources_list().get(0).getResource_url()).into(iv_image);
+        }else{
+            Glide.clear(iv_image);
         }
         TextView tv_tag = holder.getTextView(R.id.tv_tag);
 

@@ -83,7 +83,7 @@ public class SignUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         editViewHolder.et_tag_content.setInputType(InputType.TYPE_CLASS_NUMBER);
                     } else if (mEntity.getInputType().equals("email")) {
 
-                        editViewHolder.et_tag_content.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        editViewHolder.et_tag_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     } else {
                         editViewHolder.et_tag_content.setInputType(InputType.TYPE_CLASS_TEXT);
                     }
@@ -91,10 +91,11 @@ public class SignUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The hint is "请输入" followed by the field name, so a field named 姓名 shows
                     // 请输入姓名.
                     editViewHolder.et_tag_content.setHint("请输入" + mEntity.getName());
-                    // A new watcher is added on every bind and none is removed. When the holder is
-                    // reused for another row, the older watchers still fire and write the typed
-                    // text into the beans they were bound to earlier.
-                    editViewHolder.et_tag_content.addTextChangedListener(new TextWatcher() {
+                    // The watcher of the row this holder showed before is removed, and the field
+                    // shows this row's own text, so typing only ever fills this row's bean.
+                    editViewHolder.et_tag_content.removeTextChangedListener(editViewHolder.textWatcher);
+                    editViewHolder.et_tag_content.setText(mEntity.getContent());
+                    editViewHolder.textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -111,7 +112,8 @@ public class SignUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         public void afterTextChanged(Editable editable) {
 
                         }
-                    });
+                    };
+                    editViewHolder.et_tag_content.addTextChangedListener(editViewHolder.textWatcher);
 
                 }
                 break;
@@ -185,6 +187,7 @@ public class SignUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static class EditTextViewHolder extends RecyclerView.ViewHolder {
         TextView tv_tag_title;
         private EditText et_tag_content;
+        private TextWatcher textWatcher;
 
         public EditTextViewHolder(View itemView) {
             super(itemView);

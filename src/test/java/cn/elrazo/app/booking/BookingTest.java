@@ -148,6 +148,19 @@ public class BookingTest {
     }
 
     @Test
+    public void careFreeTabWithoutBoosterKeepsItsTitle() throws Exception {
+        // A city without boosters first: the tab keeps its title, and the app does not crash.
+        backend.array("boosters").get(0).getAsJsonObject().add("booster_list", new com.google.gson.JsonArray());
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View carefree = Ui.selectHomeTab(home, 2, 2500).getView();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals("选择加速器", ((TextView) carefree.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void workPositionsCappedByWhatIsLeft() throws Exception {
         SubscribeWorkPositionActivity list = Robolectric.buildActivity(SubscribeWorkPositionActivity.class, booster1(SubscribeWorkPositionActivity.class)).setup().get();
         Start.settle(1500);

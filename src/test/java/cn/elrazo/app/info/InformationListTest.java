@@ -2,6 +2,7 @@ package cn.elrazo.app.info;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -26,6 +27,7 @@ import cn.elrazo.stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The Home tab's "more": pages of information, pull to refresh, load more until the last page. */
@@ -44,6 +46,9 @@ public class InformationListTest {
             JsonObject o = model.deepCopy();
             o.addProperty("id", id);
             o.addProperty("activity_name", "活动" + id);
+            if (id == 18) {
+                o.add("resources_list", new com.google.gson.JsonArray());
+            }
             backend.array("information").add(o);
         }
     }
@@ -64,9 +69,23 @@ public class InformationListTest {
         SmartRefreshLayout layout = list.findViewById(R.id.refreshLayout);
         assertEquals(10, rv.getAdapter().getItemCount());
 
+        // A failed load-more asks for the same page again.
+        Backend.Handler pages = backend.handler("getInformationList");
+        backend.on("getInformationList", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        Ui.pushUp(layout);
+        Start.settle(1500);
+        backend.on("getInformationList", pages);
         Ui.pushUp(layout);
         Start.settle(1500);
         assertEquals(12, rv.getAdapter().getItemCount());
+        // A card reused for the item without a picture (the last) shows none.
+        RecyclerView.ViewHolder card = rv.findViewHolderForAdapterPosition(0);
+        ImageView image = card.itemView.findViewById(R.id.iv_image);
+        rv.getAdapter().bindViewHolder(card, 11);
+        assertNull(image.getDrawable());
+        rv.getAdapter().bindViewHolder(card, 0);
         assertFalse(Ui.spinning(layout));
         // The last page turned load-more off: pushing again asks for nothing.
         int asked = Collections.frequency(backend.seen, "getInformationList");
@@ -76,6 +95,8 @@ public class InformationListTest {
 
         Ui.pullDown(layout);
         assertTrue(Ui.spinning(layout));
+        // The emptied list shows none of the old rows while the reply is awaited.
+        assertFalse(Ui.textsAfterLayout(rv).contains("投融资对接沙龙"));
         Start.settle(1500);
         assertFalse(Ui.spinning(layout));
         assertEquals(10, rv.getAdapter().getItemCount());

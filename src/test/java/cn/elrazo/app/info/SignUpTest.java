@@ -2,6 +2,8 @@ package cn.elrazo.app.info;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -79,12 +81,20 @@ public class SignUpTest {
         type(rows, 1, "13800000001");
         type(rows, 2, "样例科技");
         type(rows, 4, "2");
+        // The email field takes text; a field reused for another row fills only that row.
+        EditText email = Ui.rowAt(rows, 5).findViewById(R.id.et_tag_content);
+        assertEquals(InputType.TYPE_CLASS_TEXT, email.getInputType() & InputType.TYPE_MASK_CLASS);
+        RecyclerView.ViewHolder reused = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(reused, 3);
+        ((EditText) reused.itemView.findViewById(R.id.et_tag_content)).setText("经理");
         form.findViewById(R.id.btn_apply).performClick();
         Start.settle(1500);
         next = Ui.nextStarted(form, CommitSuccessActivity.class);
         List<JsonObject> kept = backend.where("sign_ups", "buissed_id", "3");
         assertEquals(1, kept.size());
         assertEquals("2", kept.get(0).get("count").getAsString());
+        assertEquals("张三", kept.get(0).get("user_name").getAsString());
+        assertEquals("经理", kept.get(0).get("user_job").getAsString());
 
         CommitSuccessActivity success = Robolectric.buildActivity(CommitSuccessActivity.class, next).setup().get();
         success.findViewById(R.id.common_go_details).performClick();
@@ -117,6 +127,8 @@ public class SignUpTest {
         InfomationDetailActivity detail = openDetail(3, "投融资对接沙龙");
         WebView web = detail.findViewById(R.id.mWebView);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("?id=3&token=&type=android"));
+        // A secure page loads no plain-http parts.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         callJs(web);
         Ui.nextStarted(detail, LoginActivity.class);
         assertFalse(backend.seen.contains("getSignUpList"));

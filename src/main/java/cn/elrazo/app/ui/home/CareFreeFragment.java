@@ -315,7 +315,10 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
 
     @Override
     public void showListContent(List<BoosterBean> data) {
-        // Takes the first booster of the first group; an empty response throws here.
+        // Takes the first booster of the first group; without one the tab stays as it is.
+        if (data.isEmpty() || data.get(0).getBooster_list().isEmpty()) {
+            return;
+        }
         mBoosterBean = data.get(0).getBooster_list().get(0);
         tv_title.setText(mBoosterBean.getBooster_name());
         // Each request takes at most 4 info items, 1 notice and 4 services for the chosen booster.
@@ -338,11 +341,13 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
 
                 ImageView imageView = holder.getImageView(R.id.service_iv_company);
                 TextView tvImg = holder.getTextView(R.id.service_tv_company);
-                // Items with no resource keep whatever image the recycled holder last showed.
+                // Items with no resource show no image, not the one the recycled holder last showed.
                 if (item.getResources_list() != null && item.getResources_list().size() > 0) {
                     Glide.with(getActivity())
                             .load(item.getResources_list().get(0).getResource_url())
                             .into(imageView);
+                } else {
+                    Glide.clear(imageView);
                 }
                 tvImg.setText(item.getService_title());
 

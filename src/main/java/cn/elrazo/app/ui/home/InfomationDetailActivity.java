@@ -98,9 +98,9 @@ public class InfomationDetailActivity extends MvpBaseActivity implements ShareDi
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //优先使用缓存
         webSettings.setAllowFileAccess(true); //可以读取文件缓存(manifest生效)
         webSettings.setDomStorageEnabled(true);
-        //支持本地https和网络http
+        //https页面不加载http资源
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String token = "";
         if (com.meltavel.smart_sdk.SmartSdk.getInstance().getCommonService().isLogin()) {

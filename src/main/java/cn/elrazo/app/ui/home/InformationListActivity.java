@@ -88,6 +88,9 @@ public class InformationListActivity extends MvpBaseActivity<InformationPresente
 
     private void initData() {
         mInfoList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         mAdapter = null;
         pageIndex = 0;
         mPresenter.getInfoList("", "", pageIndex, page_size, "");
@@ -101,6 +104,9 @@ public class InformationListActivity extends MvpBaseActivity<InformationPresente
     @Override
     public void showError(ApiException e) {
         dismissDialog();
+        if (pageIndex > 0) {//加载更多失败，下次仍加载这一页
+            pageIndex--;
+        }
         refreshLayout.finishRefresh(false);//传入false表示刷新失败
         refreshLayout.finishLoadmore(false);//传入false表示加载失败
     }

@@ -101,8 +101,8 @@ public class WelcomeActivity extends FraBaseActivity {
                 int TouchSlop = ViewConfiguration.get(WelcomeActivity.this).getScaledTouchSlop();
                 Log.e("tag", TouchSlop + "----" + position + "--->this is offset--->" + positionOffset + "------" + positionOffsetPixels);
                 // Position 3 is the fourth page. Dragging more than 100 px toward the blank fifth
-                // page saves the flag and opens the home screen.
-                if (position == 3 && positionOffsetPixels > 100) {
+                // page saves the flag and opens the home screen, once: the guide is finishing then.
+                if (position == 3 && positionOffsetPixels > 100 && !isFinishing()) {
                     SharedPreferenceHelper.setFirstOpen("false");
                     Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
                     startActivity(intent);
