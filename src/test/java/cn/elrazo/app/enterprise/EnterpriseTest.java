@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -129,6 +130,32 @@ public class EnterpriseTest {
                 && shown.contains("上海市税务局") && shown.contains("月销售额十万元以下免征增值税。"));
         detail.findViewById(R.id.btn_contact_us).performClick();
         assertEquals("tel:400-800-0000", shadowOf(detail).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void policiesLoadMoreAsksAFailedPageAgain() throws Exception {
+        JsonObject policy = backend.find("policies", "id", "3");
+        for (int i = 0; i < 1000; i++) {
+            backend.array("policies").add(policy);
+        }
+        List<String> pages = new ArrayList<>();
+        Backend.Handler served = backend.handler("getEnterpiseList");
+        backend.on("getEnterpiseList", req -> {
+            pages.add(req.param("page"));
+            if (pages.size() == 2) {
+                throw new Backend.Refused(500, "服务暂不可用");
+            }
+            return served.handle(req);
+        });
+        LocalpolicyListActivity list = start(LocalpolicyListActivity.class, null);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        // A thousand rows take two pushes to reach the end.
+        Ui.pushUp(refresh);
+        Ui.pushUp(refresh);
+        Start.settle(1500);
+        Ui.pushUp(refresh);
+        Start.settle(1500);
+        assertEquals(asList("0", "1", "1"), pages);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -48,8 +49,9 @@ public class NoticeTest {
 
     @Test
     public void noticeCardOpensTheBoostersNoticesAndOne() throws Exception {
-        // The card shows the booster's newest notice.
+        // The card shows the booster's newest notice, a notice without an image.
         JsonObject newest = backend.find("notices", "id", "2").deepCopy();
+        newest.add("resources_list", new JsonArray());
         newest.addProperty("id", 4);
         newest.addProperty("bulletin_title", "园区网络升级");
         newest.addProperty("create_time", "2026-12-11 10:00:00");
@@ -73,8 +75,12 @@ public class NoticeTest {
         assertEquals("13人阅读", Ui.textOf(detail, R.id.iv_read_num));
         assertEquals("12月15日9:00-12:00一号楼停水检修。", Ui.textOf(detail, R.id.tv_desc));
         assertTrue(Ui.textOf(detail, R.id.iv_time).contains("2026"));
+        Ui.tapRow(rv, 2);
+        NoticeDetailActivity plain = Ui.follow(list, NoticeDetailActivity.class);
+        Start.settle(1500);
+        assertEquals("园区网络升级", Ui.textOf(plain, R.id.tv_notice_title));
 
-        // A failed refresh stops the spinner.
+        // A failed refresh stops the spinner; the emptied list shows no rows.
         SmartRefreshLayout layout = list.findViewById(R.id.message_smartRefresh);
         backend.on("getNoticeList", req -> {
             throw new Backend.Refused(500, "服务暂不可用");
@@ -83,5 +89,7 @@ public class NoticeTest {
         assertTrue(Ui.spinning(layout));
         Start.settle(1500);
         assertFalse(Ui.spinning(layout));
+        Ui.layout(rv);
+        assertEquals(0, rv.getChildCount());
     }
 }

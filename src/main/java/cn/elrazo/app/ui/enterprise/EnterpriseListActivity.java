@@ -74,7 +74,7 @@ public class EnterpriseListActivity extends MvpBaseActivity<EnterpriceListPresen
 
     /**
      * Zero-based page number sent to the presenter. Only initData resets it to 0, and loadMoreData
-     * increments it before each request.
+     * increments it before each request; a failed request takes the increment back.
      */
     private int pageIndex = 0;//页数
 
@@ -158,7 +158,7 @@ public class EnterpriseListActivity extends MvpBaseActivity<EnterpriceListPresen
     private void loadMoreData() {
 
         // The page number is incremented before the request, so page 0 is never requested twice by
-        // load-more.
+        // load-more. showError takes it back when the request fails.
         pageIndex++;
         mPresenter.getEnterpriseList(mCityTag, mClassifyTag, pageIndex + "", page_size + "");
     }
@@ -168,8 +168,10 @@ public class EnterpriseListActivity extends MvpBaseActivity<EnterpriceListPresen
      */
     private void initData() {
         // Clearing the list and dropping the adapter makes the next response rebuild the adapter
-        // over fresh data. This is needed when a filter changes.
+        // over fresh data. This is needed when a filter changes. The attached adapter is told of
+        // the clear so the list shows no stale rows meanwhile.
         mList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         mAdapter = null;
         // The page restarts at 0 so that later load-more calls follow on from the first page.
         pageIndex = 0;
@@ -356,6 +358,7 @@ public class EnterpriseListActivity extends MvpBaseActivity<EnterpriceListPresen
         dismissDialog();
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadmore(false);
+        if (pageIndex > 0) pageIndex--;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class LocalpolicyListActivity extends MvpBaseActivity<PolicyListPresenter
 
     /**
      * The filters stay as they are. Only the page number moves forward, so this page is appended
-     * to the rows already shown.
+     * to the rows already shown. showError takes the step back when the request fails.
      */
     private void loadMoreData() {
         pageIndex++;
@@ -162,10 +162,12 @@ public class LocalpolicyListActivity extends MvpBaseActivity<PolicyListPresenter
 
     /**
      * Clearing mAdapter makes the next reply build a fresh adapter and attach it again. Clearing
-     * mList first keeps rows from the old filter out of the new results.
+     * mList first keeps rows from the old filter out of the new results; the attached adapter is
+     * told of the clear so no stale rows stay shown meanwhile.
      */
     private void initData() {
         mList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         mAdapter=null;
         pageIndex =0;
         mPresenter.getPolicyList(mClassifyTag,mCityTag,pageIndex+"",page_size+"");
@@ -180,6 +182,7 @@ public class LocalpolicyListActivity extends MvpBaseActivity<PolicyListPresenter
     public void showError(ApiException apiException) {
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadmore(false);
+        if (pageIndex > 0) pageIndex--;
     }
 
     /**

@@ -81,11 +81,11 @@ public class NoticeDetailActivity extends MvpBaseActivity<NoticeInfoPresenterImp
     @Override
     public void showContent(NoticeBean.ListDataBean bean) {
         dismissDialog();
-        // The first resource is read without a size check, so the response must carry at least one
-        // resource.
-        Glide.with(this)
-                .load(((NoticeBean.ListDataBean.ResourcesListBean) bean.getResources_list().get(0)).getResource_url())
-                .into(tv_icon);
+        // The first resource's image is shown; a notice without resources shows none.
+        if (bean.getResources_list() != null && !bean.getResources_list().isEmpty())
+            Glide.with(this)
+                    .load(((NoticeBean.ListDataBean.ResourcesListBean) bean.getResources_list().get(0)).getResource_url())
+                    .into(tv_icon);
 
         iv_read_num.setText(bean.getRead_number()+"人阅读");
 

@@ -114,8 +114,9 @@ public class NoticeListActivity extends MvpBaseActivity<NoticeListPresenterImpl,
 
     private void initData() {
         // Clearing mList and nulling mAdapter makes the next response build a fresh adapter over
-        // the refilled list.
+        // the refilled list. The attached adapter is told of the clear so no stale rows stay shown.
         mList.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         mAdapter = null;
         pageIndex = 0;
         // Requests the first 10000 items in one call, so the page_size field and pageIndex are not
@@ -140,10 +141,10 @@ public class NoticeListActivity extends MvpBaseActivity<NoticeListPresenterImpl,
                     holder.getTextView(R.id.tv_title).setText(item.getBulletin_title());
                     holder.getTextView(R.id.tv_hint).setText(item.getBulletin_detail());
                     ImageView imageView = holder.getImageView(R.id.iv_teamImage);
-                    // Each notice must carry at least one resource, because get(0) is called
-                    // without a check.
+                    // A notice without resources loads no URL, which clears the recycled image.
                     Glide.with(NoticeListActivity.this)
-                            .load(((NoticeBean.ListDataBean.ResourcesListBean) item.getResources_list().get(0)).getResource_url())
+                            .load(item.getResources_list() == null || item.getResources_list().isEmpty() ? null
+                                    : ((NoticeBean.ListDataBean.ResourcesListBean) item.getResources_list().get(0)).getResource_url())
                             .into(imageView);
                 }
             };
