@@ -3,6 +3,7 @@ package cn.elrazo.app.service;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meltavel.sc.basenetworkframe.bean.app.BoosterBean;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -81,6 +83,29 @@ public class ServiceTest {
         Ui.pickFor(list, SelectCompanyActivity.class, R.id.rv_company_list, 1);
         Ui.assertShows(list, "西岸加速器", "工商注册");
         assertFalse(Ui.texts(list).contains("代理记账"));
+    }
+
+    @Test
+    public void companyServicesWithoutImageOrBoosters() throws Exception {
+        backend.array("services").get(0).getAsJsonObject().add("resources_list", new JsonArray());
+        Ui.assertShows(Robolectric.buildActivity(CompanyServiceActivity.class).setup().get(), "代理记账");
+        // A first city without boosters closes the loading dialog with the toast.
+        backend.array("boosters").get(0).getAsJsonObject().add("booster_list", new JsonArray());
+        Robolectric.buildActivity(CompanyServiceActivity.class).setup();
+        Ui.assertToast("没有加速器");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void citiesWithNationwideFirstOrAFailedLoad() throws Exception {
+        ServiceCityActivity cities = Robolectric.buildActivity(ServiceCityActivity.class).setup().get();
+        Ui.assertShows(cities, "全国", "北京", "武汉");
+        backend.on("getCityList", req -> {
+            throw new Backend.Refused(500, "服务暂不可用");
+        });
+        Robolectric.buildActivity(ServiceCityActivity.class).setup();
+        Ui.assertToast("服务器内部发生了一个未捕获的异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -95,9 +95,8 @@ public class CompanyServiceActivity extends MvpBaseActivity<ServicePresenterImpl
             public void bindData(RecyclerViewHolder holder, int position, ServicesListBean.ListDataBean item) {
                 ImageView service_iv_company = holder.getImageView(R.id.service_iv_company);
                 TextView service_tv_company = holder.getTextView(R.id.service_tv_company);
-                // Throws if a service item has an empty resources list, since only the first
-                // resource is read.
-                Glide.with(CompanyServiceActivity.this).load(item.getResources_list().get(0).getResource_url()).into(service_iv_company);
+                // Only the first resource is shown; with none, a null model clears the recycled image.
+                Glide.with(CompanyServiceActivity.this).load(item.getResources_list().isEmpty() ? null : item.getResources_list().get(0).getResource_url()).into(service_iv_company);
                 service_tv_company.setText(item.getService_title());
             }
         };
@@ -159,13 +158,12 @@ public class CompanyServiceActivity extends MvpBaseActivity<ServicePresenterImpl
 
     @Override
     public void showContent(List<BoosterBean> list) {
-        // The first booster of the first group is the default; with no boosters the list stays
-        // unloaded and only a toast is shown.
-        if (list == null ||list.size() == 0){
+        // The first booster of the first group is the default; with no boosters (or none in the
+        // first group) the list stays unloaded, the loading dialog closes and a toast is shown.
+        if (list == null ||list.size() == 0 || list.get(0).getBooster_list().isEmpty()){
+            dismissDialog();
             ToastUtils.showCenterToast("没有加速器");
         }else{
-            // Throws if the first BoosterBean has an empty booster_list; only the outer list is
-            // checked.
             mBoosterBean= list.get(0).getBooster_list().get(0);
             tv_service_title.setText(mBoosterBean.getBooster_name());
             mPresenter.getServiceList(mBoosterBean.getId(), type, "0","10000");

@@ -14,6 +14,7 @@ import cn.elrazo.app.mvp.model.ServiceCityModelImpl;
 import cn.elrazo.app.mvp.presenter.ServiceCityPresenterImpl;
 
 import com.gjiazhe.wavesidebar.WaveSideBar;
+import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.basenetworkframe.bean.app.ServiecCityBean;
 import com.meltavel.sc.basenetworkframe.net.exception.ApiException;
 import com.meltavel.sc.componentservice.base.MvpBaseActivity;
@@ -34,7 +35,7 @@ public class ServiceCityActivity extends MvpBaseActivity<ServiceCityPresenterImp
     private Intent mIntent;
     /**
      * When true, rows show the full city name and no "全国" entry is inserted. When false, rows show
-     * the short name and the first row is replaced.
+     * the short name and a "全国" row is put before the first city.
      */
     private boolean tag = false;//用于判断从哪个界面过来的
     WaveSideBar sideBar;
@@ -49,8 +50,7 @@ public class ServiceCityActivity extends MvpBaseActivity<ServiceCityPresenterImp
         mIntent = getIntent();
         tag = mIntent.getBooleanExtra("ServiceTag", false);
         showDialog().loading("正在提交....");
-        // The dialog shown above is dismissed only in showContent, because showError is empty. A
-        // failed request therefore leaves it visible.
+        // The dialog shown above is dismissed in showContent, or in showError when the request fails.
         mPresenter.getCity(2, 2000);
         city_recyclerView = (RecyclerView) findViewById(R.id.city_recyclerView);
         FraToolBar fraToolBar = (FraToolBar) findViewById(R.id.toolbar);
@@ -107,7 +107,8 @@ public class ServiceCityActivity extends MvpBaseActivity<ServiceCityPresenterImp
 
     @Override
     public void showError(ApiException apiException) {
-
+        dismissDialog();
+        ToastUtils.showToast(this, apiException.errorInfo.message);
     }
 
     @Override
@@ -126,19 +127,17 @@ public class ServiceCityActivity extends MvpBaseActivity<ServiceCityPresenterImp
 
 
 
-            // This overwrites the first city with the "全国" entry; it does not insert it. The list
-            // is therefore one city shorter in this mode, and an empty list throws here.
-            mList.set(0, dataBean);
+            // The "全国" entry is inserted before the first city, so no city is lost.
+            mList.add(0, dataBean);
         }
         initAdapter();
 
         city_recyclerView.setAdapter(mAdapter);
-        // Index letters come from the server list, not from mList, so positions still match the
-        // rows even after row 0 is replaced. The letters are expected to be sorted, so indexOf
-        // finds the first row of each letter.
+        // Index letters come from mList, so positions match the rows, "全国" included. The letters
+        // are expected to be sorted, so indexOf finds the first row of each letter.
         ArrayList<String> tagList = new ArrayList<>();
-        for (int i = 0; i < bean.getList_data().size(); i++) {
-            tagList.add( bean.getList_data().get(i).getFirst());
+        for (int i = 0; i < mList.size(); i++) {
+            tagList.add( mList.get(i).getFirst());
         }
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
             @Override
