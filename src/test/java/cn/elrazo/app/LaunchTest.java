@@ -48,7 +48,10 @@ public class LaunchTest {
         welcome.findViewById(R.id.v_goto_main).performClick();
         next = Ui.nextStarted(welcome, HomeActivity.class);
 
+        // Push was stopped earlier: home resumes it.
+        welcome.getSharedPreferences("jpush_interface", 0).edit().putBoolean("push_stopped", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertTrue(!cn.jpush.android.api.JPushInterface.isPushStopped(home));
         Start.settle(3000);
         // Each of the four tabs shows the stand-in's data once selected.
         List<String> texts = Ui.texts(Ui.homeTab(home, 0));

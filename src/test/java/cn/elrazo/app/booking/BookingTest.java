@@ -170,6 +170,12 @@ public class BookingTest {
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertTrue(crashes.toString(), crashes.isEmpty());
         assertEquals("选择加速器", ((TextView) carefree.findViewById(R.id.tv_title)).getText().toString());
+        // No notice list without a booster; a booking shortcut opens its screen to fetch one.
+        Ui.dropStartedScreens();
+        carefree.findViewById(R.id.cv_notice).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ((RecyclerView) carefree.findViewById(R.id.rv_space_list)).getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("book", Ui.nextStarted(home, SubscribeBoardRoomActivity.class).getStringExtra("tag"));
     }
 
     @Test
@@ -386,6 +392,14 @@ public class BookingTest {
         info.findViewById(R.id.tv_subtraction_workPosition).performClick();
         info.findViewById(R.id.btn_confirm).performClick();
         assertNull(shadowOf(site).getNextStartedActivity());
+        SubscribeBoardRoomInfoActivity room = Robolectric.buildActivity(SubscribeBoardRoomInfoActivity.class, intent.setClass(site, SubscribeBoardRoomInfoActivity.class)).setup().get();
+        Start.settle(1500);
+        room.findViewById(R.id.btn_confirm).performClick();
+        assertNull(shadowOf(room).getNextStartedActivity());
+        // A room without images opens its booking form all the same.
+        com.meltavel.sc.basenetworkframe.bean.app.BoardRoomDetailBean bare = new com.meltavel.sc.basenetworkframe.bean.app.BoardRoomDetailBean();
+        bare.setResources_list(new ArrayList<>());
+        Ui.assertShows(Robolectric.buildActivity(BookRoomActivity.class, intent.putExtra("DetailBean", bare)).setup().get(), "提交预约");
     }
 
     private static Intent booster1(Class<?> screen) {

@@ -146,12 +146,14 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
                 @Override
                 public void bindData(RecyclerViewHolder holder, int position, BookBean.ListDataBean item) {
                     ImageView iv_image = holder.getImageView(R.id.iv_image);
-                    // Only the first resource image is shown. Items with no resources keep
-                    // whatever image the recycled holder had.
+                    // Only the first resource image is shown. Items with no resources show none,
+                    // not the image the recycled holder had.
                     if (item.getResources_list().size() > 0) {
                         Glide.with(BookActivity.this).load(item.getResources_list().get(0).getResource_url())
                                 .transform(new GlideRoundTransform(BookActivity.this, 2))
                                 .into(iv_image);
+                    } else {
+                        Glide.clear(iv_image);
                     }
                     holder.getTextView(R.id.tv_loacation).setText(item.getRoom_detail_adress());
                     // The amount is divided as an integer, which drops the remainder. For example

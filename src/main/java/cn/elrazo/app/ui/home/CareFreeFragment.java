@@ -95,9 +95,11 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
         cv_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the booster list has given one (or when it failed) there is no notice list.
+                if (mBoosterBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), NoticeListActivity.class);
-                // mBoosterBean may still be null here if the booster list has not arrived yet; the
-                // extra is then null.
                 intent.putExtra("BosterBean", mBoosterBean);
                 getActivity().startActivity(intent);
 
@@ -199,20 +201,20 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
                         case 0:
 
                             Intent intent = new Intent(getActivity(), SubscribeBoardRoomActivity.class);
-                            intent.putExtra("tag", "no");
+                            intent.putExtra("tag", mBoosterBean == null ? "book" : "no");
                             intent.putExtra("BoosterBean", mBoosterBean);
                             InvokeStartActivityUtils.startActivity(getActivity(), intent, false);
                             break;
 
                         case 1:
                             Intent intent2 = new Intent(getActivity(), SubscribeWorkPositionActivity.class);
-                            intent2.putExtra("tag", "no");
+                            intent2.putExtra("tag", mBoosterBean == null ? "book" : "no");
                             intent2.putExtra("BoosterBean", mBoosterBean);
                             InvokeStartActivityUtils.startActivity(getActivity(), intent2, false);
                             break;
                         case 2:
                             Intent intent3 = new Intent(getActivity(), SubscribeStationActivity.class);
-                            intent3.putExtra("tag", "no");
+                            intent3.putExtra("tag", mBoosterBean == null ? "book" : "no");
                             intent3.putExtra("BoosterBean", mBoosterBean);
                             InvokeStartActivityUtils.startActivity(getActivity(), intent3, false);
                             break;

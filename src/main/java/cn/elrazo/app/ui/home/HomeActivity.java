@@ -50,7 +50,7 @@ public class HomeActivity extends MvpBaseActivity<RegistPresenterImpl, RegistMod
     @Override
     protected void onResume() {
         super.onResume();
-        if (!JPushInterface.isPushStopped(this)) {
+        if (JPushInterface.isPushStopped(this)) {
             JPushInterface.resumePush(this);
         }
     }

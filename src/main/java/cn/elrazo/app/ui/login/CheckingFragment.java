@@ -182,9 +182,11 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
                     TextView address = recyclerViewHolder.getTextView(R.id.activity_tv_address);
 
                     // Only the first resource's URL is loaded as the cover; with an empty list the
-                    // image view keeps whatever it showed before.
+                    // image view is cleared, not left with what it showed before.
                     if (myActivityEntity.getResources_list().size() > 0) {
                         Glide.with(getActivity()).load(myActivityEntity.getResources_list().get(0).getResource_url()).into(url);
+                    } else {
+                        Glide.clear(url);
                     }
 
                     name.setText(myActivityEntity.getActivity_name());

@@ -92,10 +92,10 @@ public class BookRoomActivity extends MvpBaseActivity<ApplyPresenterImpl, ApplyM
     }
 
     private void initViewData() {
-        // Uses the first resource's URL. An empty resources list throws here. While loading or on
-        // failure, the image shows plain white.
+        // Uses the first resource's URL. While loading, on failure or without a resource, the image
+        // shows plain white.
         Glide.with(this)
-                .load(mDetailBean.getResources_list().get(0).getResource_url())
+                .load(mDetailBean.getResources_list().isEmpty() ? null : mDetailBean.getResources_list().get(0).getResource_url())
                 .placeholder(R.color.common_color_white)
                 .error(R.color.common_color_white)
                 .into(iv_image);

@@ -97,9 +97,8 @@ public class CarefreeServiceListActivity extends MvpBaseActivity<ServicePresente
             public void bindData(RecyclerViewHolder holder, int position, ServicesListBean.ListDataBean item) {
                 ImageView service_iv_company = holder.getImageView(R.id.service_iv_company);
                 TextView service_tv_company = holder.getTextView(R.id.service_tv_company);
-                // Each service item must have at least one resource; get(0) throws on an empty
-                // resources list.
-                Glide.with(CarefreeServiceListActivity.this).load(item.getResources_list().get(0).getResource_url()).into(service_iv_company);
+                // Only the first resource is shown; with none, a null model clears the recycled image.
+                Glide.with(CarefreeServiceListActivity.this).load(item.getResources_list().isEmpty() ? null : item.getResources_list().get(0).getResource_url()).into(service_iv_company);
                 service_tv_company.setText(item.getService_title());
 
             }

@@ -115,10 +115,12 @@ public class SubscribeBoardRoomInfoActivity extends MvpBaseActivity<BroadRoomDet
             case R.id.btn_confirm:
                 // Login is checked again here because the session can change while this screen is
                 // open.
+                // mDetailBean is null until showRoomResult runs: before then there is nothing to book.
+                if (mDetailBean == null) {
+                    break;
+                }
                 if (LoginManager.getInstance().isLogin()) {
                     Intent intent = new Intent(this, BookRoomActivity.class);
-                    // mDetailBean is null until showRoomResult runs, so pressing confirm before
-                    // the load finishes sends no bean.
                     intent.putExtra("DetailBean", mDetailBean);
                     intent.putExtra("date", mDate);
                     InvokeStartActivityUtils.startActivity(this, intent, false);
