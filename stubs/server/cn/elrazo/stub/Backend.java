@@ -52,6 +52,11 @@ public class Backend extends Dispatcher {
         }
     }
 
+    /** An endpoint that is down: every request is refused with HTTP 500 (for a run to set with on). */
+    public static final Handler REFUSED = req -> {
+        throw new Refused(500, "服务暂不可用");
+    };
+
     public final Gson gson = new Gson();
     /** Seed data and state, by top-level key of the seed files. */
     public final Map<String, JsonElement> data = new HashMap<>();

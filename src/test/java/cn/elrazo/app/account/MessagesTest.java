@@ -83,9 +83,7 @@ public class MessagesTest {
     @Test
     public void failedRefreshStopsTheSpinnerAndLeavesNoStaleRows() throws Exception {
         MessageListActivity list = messages(Session.PHONE);
-        backend.on("getMessageList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getMessageList", Backend.REFUSED);
         SmartRefreshLayout layout = list.findViewById(R.id.message_smartRefresh);
         Ui.pullDown(layout);
         Start.settle(1500);

@@ -98,7 +98,7 @@ public class ProfileTest {
 
         // A photo the storage refuses saves nothing; the next save goes through.
         Backend.Handler store = backend.handler("postImages");
-        backend.on("postImages", req -> { throw new Backend.Refused(500, "服务暂不可用"); });
+        backend.on("postImages", Backend.REFUSED);
         info.findViewById(R.id.btn_save).performClick();
         Start.settle(3000);
         assertEquals("张三", backend.find("users", "phone", Session.PHONE).get("name").getAsString());

@@ -259,9 +259,7 @@ public class BookingTest {
         Start.settle(1500);
         Ui.assertShows(book, "东湖加速器", "路演会议室", "开放工位区", "多功能活动场地");
         Backend.Handler bookList = backend.handler("getBookList");
-        backend.on("getBookList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getBookList", Backend.REFUSED);
         SmartRefreshLayout layout = book.findViewById(R.id.refreshLayout);
         Ui.pullDown(layout);
         Start.settle(1500);
@@ -349,10 +347,7 @@ public class BookingTest {
     public void withoutAnyAcceleratorNothingCrashesOrKeepsSpinning() throws Exception {
         List<Class<? extends Activity>> screens = Arrays.asList(SubscribeBoardRoomActivity.class, SubscribeWorkPositionActivity.class, SubscribeStationActivity.class);
         int[] shortcuts = {R.id.ll_meeting_room, R.id.ll_station, R.id.ll_site};
-        Backend.Handler failed = req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        };
-        for (Backend.Handler boosters : Arrays.<Backend.Handler>asList(failed, req -> new JsonArray())) {
+        for (Backend.Handler boosters : Arrays.<Backend.Handler>asList(Backend.REFUSED, req -> new JsonArray())) {
             backend.on("getBoosterList", boosters);
             List<Activity> shown = new ArrayList<>();
             shown.add(Robolectric.buildActivity(BookActivity.class).setup().get());
@@ -376,9 +371,7 @@ public class BookingTest {
 
     @Test
     public void roomDetailsThatFailedOfferNothingToBook() throws Exception {
-        backend.on("getRoomDetail", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getRoomDetail", Backend.REFUSED);
         Ui.dropStartedScreens();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SiteDetailActivity.class).putExtra("configs_id", 301).putExtra("date", new Date());
         SiteDetailActivity site = Robolectric.buildActivity(SiteDetailActivity.class, intent).setup().get();

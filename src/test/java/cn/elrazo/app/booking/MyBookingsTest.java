@@ -160,9 +160,7 @@ public class MyBookingsTest {
         Ui.pullDown(all);
         Ui.until(() -> !Ui.spinning(all));
         assertEquals(1, rows(my, 0).size());
-        backend.on("getApplyList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getApplyList", Backend.REFUSED);
         Ui.pullDown(all);
         Ui.until(() -> !Ui.spinning(all));
         assertEquals("服务器内部发生了一个未捕获的异常", Ui.latestToast());

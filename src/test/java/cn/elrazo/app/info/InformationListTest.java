@@ -71,9 +71,7 @@ public class InformationListTest {
 
         // A failed load-more asks for the same page again.
         Backend.Handler pages = backend.handler("getInformationList");
-        backend.on("getInformationList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getInformationList", Backend.REFUSED);
         Ui.pushUp(layout);
         Start.settle(1500);
         backend.on("getInformationList", pages);

@@ -82,9 +82,7 @@ public class NoticeTest {
 
         // A failed refresh stops the spinner; the emptied list shows no rows.
         SmartRefreshLayout layout = list.findViewById(R.id.message_smartRefresh);
-        backend.on("getNoticeList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getNoticeList", Backend.REFUSED);
         Ui.pullDown(layout);
         assertTrue(Ui.spinning(layout));
         Start.settle(1500);

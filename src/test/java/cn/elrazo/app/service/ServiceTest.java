@@ -100,9 +100,7 @@ public class ServiceTest {
     public void citiesWithNationwideFirstOrAFailedLoad() throws Exception {
         ServiceCityActivity cities = Robolectric.buildActivity(ServiceCityActivity.class).setup().get();
         Ui.assertShows(cities, "全国", "北京", "武汉");
-        backend.on("getCityList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getCityList", Backend.REFUSED);
         Robolectric.buildActivity(ServiceCityActivity.class).setup();
         Ui.assertToast("服务器内部发生了一个未捕获的异常");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -127,9 +127,7 @@ public class StaffTest {
         Start.settle(1500);
         assertEquals(11, list.getAdapter().getItemCount());
         // A failed search ends the refresh and leaves no stale row.
-        backend.on("getSearchUserList", req -> {
-            throw new Backend.Refused(500, "服务暂不可用");
-        });
+        backend.on("getSearchUserList", Backend.REFUSED);
         list.scrollToPosition(0);
         Start.settle(200);
         Ui.pullDown(layout);
