@@ -55,14 +55,15 @@ public class OpenDoorTest {
 
     private static final String GATE = "4401000101";
     private static final String ZY = "34010401";
+    /** The ZY doors' key as the app ships it (zy.key unset). */
+    private static final String ZY_KEY = "11131216";
     private Backend backend;
     private final List<DoorDevice> doors = new ArrayList<>();
 
     @BeforeClass
     public static void sharedKey() {
-        // The doors' master key and the ZY doors' key: settings this run and the stand-in doors share.
+        // The doors' master key: a setting this run and the stand-in doors share.
         System.setProperty("beacon.key", DoorDevice.newKey());
-        System.setProperty("zy.key", DoorDevice.newZyKey());
     }
 
     @Before
@@ -152,9 +153,9 @@ public class OpenDoorTest {
     }
 
     @Test
-    public void aZyDoorWithItsEightDigitSerialOpensInTheAfternoon() throws Exception {
+    public void aZyDoorWithTheShippedKeyAndItsEightDigitSerialOpensInTheAfternoon() throws Exception {
         Session.signIn();
-        DoorDevice zy = door(new DoorDevice(ZY, "C0:FF:EE:00:01:04").zy());
+        DoorDevice zy = door(new DoorDevice(ZY, "C0:FF:EE:00:01:04").zy(ZY_KEY));
         RecyclerView list = open().findViewById(R.id.rv_open_door_list);
         Ui.until(() -> list.getChildCount() > 0);
         assertEquals(Arrays.asList("B座侧门"), Ui.texts(list));
@@ -169,7 +170,7 @@ public class OpenDoorTest {
     public void aScanOpensEachDoorInReachReportsEachByItsSerialAndEnds() throws Exception {
         Session.signIn();
         door(new DoorDevice(GATE, "C0:FF:EE:00:01:01"));
-        door(new DoorDevice(ZY, "C0:FF:EE:00:01:04").zy());
+        door(new DoorDevice(ZY, "C0:FF:EE:00:01:04").zy(ZY_KEY));
         long timers = timers();
         List<String> done = new ArrayList<>();
         SmartSdk.getInstance().getEGSService().openListByScan(3000, new OpenDoorCallback() {

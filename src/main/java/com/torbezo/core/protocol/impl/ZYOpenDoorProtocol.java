@@ -13,8 +13,8 @@ import java.util.Locale;
 
 public class ZYOpenDoorProtocol extends BeaconProtocolAdapter<Void> {
     private static final String TAG = ZYOpenDoorProtocol.class.getSimpleName();
-    // ZY 设备的密钥（十进制）: a setting of the run (system property zy.key), shared with the doors
-    private final static String ZY_KEY = System.getProperty("zy.key", "YOUR_ZY_KEY");
+    // ZY 设备的密钥（十进制）: the system property zy.key, unset the key the app ships with
+    private final static String ZY_KEY = System.getProperty("zy.key", "11131216");
     private final String serialNumber;
 
     public ZYOpenDoorProtocol(String serialNumber, String address) {
