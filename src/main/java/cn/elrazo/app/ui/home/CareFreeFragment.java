@@ -161,7 +161,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
                                 .load(R.drawable.carefree_meet_iv)
                                 .placeholder(R.color.common_color_white)
                                 .error(R.color.common_color_white)
-                                .into(((ImageView) holder.getImageView(R.id.iv_space_img)));
+                                .into(holder.getImageView(R.id.iv_space_img));
                         holder.getTextView(R.id.tv_space_name).setText("会议室预约");
 
                     } else if (position == getItemCount() - 1) {
@@ -170,7 +170,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
                                 .load(R.drawable.carefree_site_iv)
                                 .placeholder(R.color.common_color_white)
                                 .error(R.color.common_color_white)
-                                .into(((ImageView) holder.getImageView(R.id.iv_space_img)));
+                                .into(holder.getImageView(R.id.iv_space_img));
                         layoutParams.setMargins(Utildp.dip2px(getContext(), 5), 0, Utildp.dip2px(getContext(), 5), 0);
                         holder.getTextView(R.id.tv_space_name).setText("场地预约");
 
@@ -180,7 +180,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
                                 .load(R.drawable.carefree_positon_iv)
                                 .placeholder(R.color.common_color_white)
                                 .error(R.color.common_color_white)
-                                .into(((ImageView) holder.getImageView(R.id.iv_space_img)));
+                                .into(holder.getImageView(R.id.iv_space_img));
                         holder.getTextView(R.id.tv_space_name).setText("工位预约");
                     }
                     // Margins are changed on the existing params object, so setLayoutParams is

@@ -23,7 +23,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HigherUpsActivity extends MvpBaseActivity {
@@ -201,9 +200,9 @@ public class HigherUpsActivity extends MvpBaseActivity {
 
                     Intent intent = new Intent(HigherUpsActivity.this, HigherUpsInfoActivity.class);
                     // pos indexes mList directly, so the list must not be reordered or replaced
-                    // without also updating the adapter, or the wrong member opens. The cast needs
-                    // HigherUpsBean to be Serializable, otherwise putExtra fails at runtime.
-                    intent.putExtra("HigherBean", (Serializable) mList.get(pos));
+                    // without also updating the adapter, or the wrong member opens. HigherUpsBean
+                    // goes as a Serializable extra.
+                    intent.putExtra("HigherBean", mList.get(pos));
                     startActivity(intent);
                 }
             });

@@ -26,7 +26,6 @@ import cn.elrazo.app.ui.login.SettingActivity;
 import cn.elrazo.app.ui.login.TeamDetailActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.baselibrary.utils.glide.GlideCircleTransform;
 import com.meltavel.sc.basenetworkframe.bean.app.CommonResultBean;
@@ -122,10 +121,10 @@ public class MineFragment extends MvpBaseFragment<RegistPresenterImpl, RegistMod
                 // same centre crop and circle transform, so the avatar always shows as a circle.
                 if (TextUtils.isEmpty(mUserInfo.getIcon())) {
                     Glide.with(getActivity()).load(R.drawable.app_iv_head_default)
-                            .centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(iv_head);
+                            .centerCrop().transform(new GlideCircleTransform(getActivity())).into(iv_head);
                 } else {
                     Glide.with(getActivity()).load(mUserInfo.getIcon())
-                            .centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(iv_head);
+                            .centerCrop().transform(new GlideCircleTransform(getActivity())).into(iv_head);
                 }
             }
         } else {
@@ -136,7 +135,7 @@ public class MineFragment extends MvpBaseFragment<RegistPresenterImpl, RegistMod
             tv_name.setEnabled(true);
             tv_positon.setText("尚未加入公司，前往申请加入");
             Glide.with(getActivity()).load(R.drawable.app_iv_head_default)
-                    .centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(iv_head);
+                    .centerCrop().transform(new GlideCircleTransform(getActivity())).into(iv_head);
         }
     }
 

@@ -21,7 +21,6 @@ import com.meltavel.sc.basenetworkframe.login.LoginManager;
 import com.meltavel.sc.basenetworkframe.net.exception.ApiException;
 import com.meltavel.sc.componentservice.base.MvpBaseFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +93,7 @@ public class SpaceFragment extends MvpBaseFragment<BoosterListPresenterImpl, Boo
                 // booster list. A logged-out user is sent to login instead of the details screen.
                 if (LoginManager.getInstance().isLogin()) {
                     Intent intent = new Intent(getActivity(), ZHSpaceDetailsActivity.class);
-                    intent.putExtra("boosterId", (Serializable) items.get(position).getBooster_list().get(i));
+                    intent.putExtra("boosterId", items.get(position).getBooster_list().get(i));
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));

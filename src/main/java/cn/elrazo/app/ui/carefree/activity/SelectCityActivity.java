@@ -21,7 +21,6 @@ import com.meltavel.sc.componentservice.view.FraToolBar;
 import com.meltavel.sc.componentservice.view.recyclerview.BaseRecyclerAdapter;
 import com.meltavel.sc.componentservice.view.recyclerview.RecyclerViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,9 +91,9 @@ public class SelectCityActivity extends MvpBaseActivity<BoosterListPresenterImpl
                 @Override
                 public void onItemClick(View itemView, int pos) {
                     Intent intent = getIntent();
-                    // The whole BoosterBean goes back as the "cityName" extra, so it must be
-                    // Serializable or the cast fails.
-                    intent.putExtra("cityName", (Serializable) rvCityList.get(pos));
+                    // The whole BoosterBean goes back as the "cityName" extra, as a
+                    // Serializable.
+                    intent.putExtra("cityName", rvCityList.get(pos));
                     // setResult reuses the launching intent, so the extras it arrived with are
                     // returned too.
                     System.out.println("======="+rvCityList.get(pos));

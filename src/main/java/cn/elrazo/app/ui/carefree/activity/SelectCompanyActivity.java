@@ -24,7 +24,6 @@ import com.meltavel.sc.componentservice.view.FraToolBar;
 import com.meltavel.sc.componentservice.view.recyclerview.BaseRecyclerAdapter;
 import com.meltavel.sc.componentservice.view.recyclerview.RecyclerViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,10 +98,10 @@ public class SelectCompanyActivity extends MvpBaseActivity<BoosterListPresenterI
                 @Override
                 public void onItemClick(View itemView, int pos) {
                     // Reuses the launching intent, so any extras the caller passed come back
-                    // together with the selected entry under "companyName". The entry must be
-                    // Serializable for this cast to work.
+                    // together with the selected entry under "companyName", as a
+                    // Serializable extra.
                     Intent intent = getIntent()
-                            .putExtra("companyName", (Serializable) mList.get(pos));
+                            .putExtra("companyName", mList.get(pos));
                     setResult(RESULT_OK, intent);
                     onBackPressed();
                 }
