@@ -99,7 +99,7 @@ public class InfomationDetailActivity extends MvpBaseActivity implements ShareDi
         webSettings.setAllowFileAccess(true); //可以读取文件缓存(manifest生效)
         webSettings.setDomStorageEnabled(true);
         //https页面不加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String token = "";

@@ -1,5 +1,6 @@
 package cn.elrazo.app.ui.home;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -344,7 +345,7 @@ public class OpenDoorActivity extends MvpBaseActivity
 
         // Gives the popup a transparent, non-null background. PopupWindow relies on having a
         // background to close when the user touches outside it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Turns the title arrow back to pointing down however the popup is closed, whether by
         // picking an item or touching outside.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -360,7 +361,7 @@ public class OpenDoorActivity extends MvpBaseActivity
         // On API 24 and above, the height is set to the space between the anchor's bottom edge and
         // the bottom of the display. For example, a 1920 px display with the anchor ending at 200
         // px gives a 1720 px popup. Lower versions keep the wrap_content height.
-        if (Build.VERSION.SDK_INT >= 24) {   //是否是大于等于7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //是否是大于等于7.0
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

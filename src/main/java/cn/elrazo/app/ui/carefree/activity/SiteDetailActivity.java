@@ -241,7 +241,7 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
     private AMapLocationClientOption locationOption = null;
 
     private UiSettings mUiSettings;//定义一个UiSettings对象
-    private BitmapDescriptor ICON_BLUE = BitmapDescriptorFactory.defaultMarker(240.0F);
+    private BitmapDescriptor ICON_BLUE = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE);
 
     private  Marker centerMarker;//中心点
     private MarkerOptions markerOption = null;
