@@ -163,14 +163,14 @@ public class OpenDoorActivity extends MvpBaseActivity
                 // If the tapped letter is not in indexList the list scrolls to position 0. Each
                 // indexList entry lines up with the adapter item at the same position, because
                 // both are built from the same itemsBeanXList in packageDoorList.
-                int positon = 0;
+                int position = 0;
                 for (int i = 0; i < indexList.size(); i++) {
                     if (str.equals(indexList.get(i))) {
-                        positon = i;
+                        position = i;
                         break;
                     }
                 }
-                right_recyclerView.scrollToPosition(positon);
+                right_recyclerView.scrollToPosition(position);
             }
         });
         right_recyclerView = (RecyclerView) findViewById(R.id.right_recyclerView);

@@ -176,7 +176,7 @@ public class CarefreeServiceListActivity extends MvpBaseActivity<ServicePresente
         //企业类型
         OptionsPickerView pvOption = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 is the picker row, valid for mConfigList because typeNameList was
                 // filled from it in the same order.
                 tv_type.setText(mConfigList.get(options1).getCode_cn());

@@ -185,7 +185,7 @@ public class CompanyServiceActivity extends MvpBaseActivity<ServicePresenterImpl
         //企业类型
         OptionsPickerView pvOption = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tv_type.setText(mConfigList.get(options1).getCode_cn());
                 type = mConfigList.get(options1).getCode_en();
                 // A type picked before any booster is known only updates the label; the list loads

@@ -85,9 +85,9 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
      * its own result arrives.
      */
     private static double LATITUDE_A = 0.00;
-    private static double LONGTITUDE_A = 0.00;
+    private static double LONGITUDE_A = 0.00;
     private static double LATITUDE_B = 0.00;
-    private static double LONGTITUDE_B = 0.00;
+    private static double LONGITUDE_B = 0.00;
 
     @Override
     public int getLayoutId() {
@@ -261,7 +261,7 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
                     // Only a successful fix, with error code 0, updates the stored current
                     // position; failures leave the previous values.
                     LATITUDE_A = loc.getLatitude();
-                    LONGTITUDE_A = loc.getLongitude();
+                    LONGITUDE_A = loc.getLongitude();
                     sb.append("经    度    : " + loc.getLongitude() + "\n");
                     sb.append("纬    度    : " + loc.getLatitude() + "\n");
                     sb.append("精    度    : " + loc.getAccuracy() + "米" + "\n");
@@ -271,7 +271,7 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
                     sb.append("区域 码   : " + loc.getAdCode() + "\n");
                     sb.append("地    址    : " + loc.getAddress() + "\n");
                     String result = sb.toString();
-                    System.out.println("定位结果：="+result+"   j:"+LONGTITUDE_A+"  v"+LATITUDE_A);
+                    System.out.println("定位结果：="+result+"   j:"+LONGITUDE_A+"  v"+LATITUDE_A);
                 }else {
                     //定位失败
                     sb.append("定位失败" + "\n");
@@ -321,14 +321,14 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
 
     private void initMapDialog() {
         final Dialog dia = new  AlertDialog.Builder(mContext).create();
-        View dilag_view = LayoutInflater.from(mContext).inflate(R.layout.dialog_map,null);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_map,null);
         // The dialog must be shown before the window content is replaced, otherwise the custom
         // view would be overwritten when it is shown.
         dia.show();
-        dia.getWindow().setContentView(dilag_view);
-        TextView tv_baidu = (TextView)dilag_view.findViewById(R.id.tv_baidu);
-        TextView tv_quxiao = (TextView)dilag_view.findViewById(R.id.tv_quxiao);
-        TextView tv_gaode = (TextView)dilag_view.findViewById(R.id.tv_gaode);
+        dia.getWindow().setContentView(dialogView);
+        TextView tv_baidu = (TextView)dialogView.findViewById(R.id.tv_baidu);
+        TextView tv_quxiao = (TextView)dialogView.findViewById(R.id.tv_quxiao);
+        TextView tv_gaode = (TextView)dialogView.findViewById(R.id.tv_gaode);
         tv_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,7 +351,7 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
         });
     }
     /**
-     * This uses LATITUDE_B, LONGTITUDE_B and mDetailBean, so it needs showRoomResult to have run
+     * This uses LATITUDE_B, LONGITUDE_B and mDetailBean, so it needs showRoomResult to have run
      * first; if the map is tapped before the detail loads, there is no route to show.
      */
     void goGaoDeMap() {
@@ -361,10 +361,10 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
         try {
             Intent intent =Intent.getIntent("androidamap://route?sourceApplication=softname&sname="
                     +"我的位置"+"&dlat="
-                    +LATITUDE_B+"&dlon="+LONGTITUDE_B+"&dname="
+                    +LATITUDE_B+"&dlon="+LONGITUDE_B+"&dname="
                     +mDetailBean.getRoom_detail_adress()+"&dev=0&m=0&t=1");
             // The intent is built before the installation check either way.
-            if(isInstallByread("com.autonavi.minimap")){
+            if(isInstalled("com.autonavi.minimap")){
                 startActivity(intent);
             }else{
                 ToastUtils.showToast(this,"没有安装高德地图客户端");
@@ -385,7 +385,7 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
                     "&mode=driving&" +//导航路线方式
                     "src=yourCompanyName|yourAppName#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end");
-            if(isInstallByread("com.baidu.BaiduMap")){
+            if(isInstalled("com.baidu.BaiduMap")){
                 startActivity(intent); //启动调用
             }else{
                 ToastUtils.showToast(this,"没有安装百度地图客户端");
@@ -398,7 +398,7 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
      * Returns true only if the package manager knows this package (listed under queries in the
      * manifest).
      */
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -502,17 +502,17 @@ public class SiteDetailActivity extends MvpBaseActivity<BroadRoomDetailPresenter
             // comma or a non-numeric part throws here and stops the marker and camera from being
             // set.
             LATITUDE_B = Double.parseDouble(newLatlng[0]);
-            LONGTITUDE_B = Double.parseDouble(newLatlng[1]);
+            LONGITUDE_B = Double.parseDouble(newLatlng[1]);
 
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(new LatLng(LATITUDE_B,LONGTITUDE_B));
+            markerOptions.position(new LatLng(LATITUDE_B,LONGITUDE_B));
             markerOptions.visible(true);
             markerOptions.icon(ICON_BLUE);
             // A new marker is added on each result and the earlier ones are not removed.
             aMap.addMarker(markerOptions);
             // The camera position uses zoom 18, tilt 20 and bearing 0, centred on the room.
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(LATITUDE_B
-                    , LONGTITUDE_B),18,20,0)));
+                    , LONGITUDE_B),18,20,0)));
         }
     }
 

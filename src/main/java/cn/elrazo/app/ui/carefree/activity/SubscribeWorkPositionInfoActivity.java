@@ -80,7 +80,7 @@ public class SubscribeWorkPositionInfoActivity extends MvpBaseActivity<BroadRoom
      * Upper bound for the counter: starts from the "room_over_count" extra and is replaced by the
      * server value once the detail arrives.
      */
-    private int mWorkPositonTotal;
+    private int mWorkPositionTotal;
 
     @Override
     public int getLayoutId() {
@@ -116,10 +116,10 @@ public class SubscribeWorkPositionInfoActivity extends MvpBaseActivity<BroadRoom
         // A non-numeric "room_over_count" string throws NumberFormatException here; an empty or
         // missing one means zero seats can be added.
         if (!TextUtils.isEmpty(totalStr))
-            mWorkPositonTotal = Integer.parseInt(totalStr);
+            mWorkPositionTotal = Integer.parseInt(totalStr);
         else
-            mWorkPositonTotal =0;
-        tv_room_over_count.setText("剩余"+mWorkPositonTotal+"个");
+            mWorkPositionTotal =0;
+        tv_room_over_count.setText("剩余"+mWorkPositionTotal+"个");
 
 
         tv_position_title = (TextView) findViewById(R.id.tv_position_title);
@@ -209,9 +209,9 @@ public class SubscribeWorkPositionInfoActivity extends MvpBaseActivity<BroadRoom
                 break;
             case R.id.tv_subtraction_workPosition:
                 if(!TextUtils.isEmpty(tv_add_workPosition_num.getText().toString())){
-                    // Capped at mWorkPositonTotal: with a total of 3, the count goes 0→1→2→3 and
+                    // Capped at mWorkPositionTotal: with a total of 3, the count goes 0→1→2→3 and
                     // the next tap shows the toast.
-                    if(Integer.parseInt(tv_add_workPosition_num.getText().toString().trim()) < mWorkPositonTotal){
+                    if(Integer.parseInt(tv_add_workPosition_num.getText().toString().trim()) < mWorkPositionTotal){
                         tv_add_workPosition_num.setText(""+(Integer.parseInt(tv_add_workPosition_num.getText().toString().trim()) + 1));
                     }else{
                         ToastUtils.showToast(SubscribeWorkPositionInfoActivity.this,"没有可预订的工位数，请重新选择");
@@ -243,7 +243,7 @@ public class SubscribeWorkPositionInfoActivity extends MvpBaseActivity<BroadRoom
     public void showRoomResult(BoardRoomDetailBean bean) {
         mDetailBean = bean;
         if(!TextUtils.isEmpty(bean.getRoom_over_count()))
-            mWorkPositonTotal = Integer.parseInt(bean.getRoom_over_count());
+            mWorkPositionTotal = Integer.parseInt(bean.getRoom_over_count());
 
         dismissDialog();
         tv_position_title.setText(bean.getRoom_name());
