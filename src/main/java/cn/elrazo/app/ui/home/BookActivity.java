@@ -120,7 +120,7 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
 
     private void initData() {
         mList.clear();
-        // The attached adapter is told its list is now empty, then dropped so getAdapter creates
+        // The attached adapter is told its list is now empty, then dropped so setBookAdapter creates
         // and attaches a new one for the cleared list.
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
         }
     }
 
-    private void getAdapter() {
+    private void setBookAdapter() {
         if (mAdapter == null) {
             mAdapter = new BaseRecyclerAdapter<BookBean.ListDataBean>(mContext, mList) {
                 @Override
@@ -304,7 +304,7 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
             refreshLayout.setEnableLoadmore(true);
             mList.addAll(bean.getList_data());
         }
-        getAdapter();
+        setBookAdapter();
         // An empty result hides the whole refresh layout. Pull-to-refresh cannot be used again
         // until the list is reloaded another way.
         if (mList.size() == 0) {

@@ -200,23 +200,23 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
                     switch (pos) {
                         case 0:
 
-                            Intent intent = new Intent(getActivity(), SubscribeBoardRoomActivity.class);
-                            intent.putExtra("tag", mBoosterBean == null ? "book" : "no");
-                            intent.putExtra("BoosterBean", mBoosterBean);
-                            InvokeStartActivityUtils.startActivity(getActivity(), intent, false);
+                            Intent boardRoomIntent = new Intent(getActivity(), SubscribeBoardRoomActivity.class);
+                            boardRoomIntent.putExtra("tag", mBoosterBean == null ? "book" : "no");
+                            boardRoomIntent.putExtra("BoosterBean", mBoosterBean);
+                            InvokeStartActivityUtils.startActivity(getActivity(), boardRoomIntent, false);
                             break;
 
                         case 1:
-                            Intent intent2 = new Intent(getActivity(), SubscribeWorkPositionActivity.class);
-                            intent2.putExtra("tag", mBoosterBean == null ? "book" : "no");
-                            intent2.putExtra("BoosterBean", mBoosterBean);
-                            InvokeStartActivityUtils.startActivity(getActivity(), intent2, false);
+                            Intent workPositionIntent = new Intent(getActivity(), SubscribeWorkPositionActivity.class);
+                            workPositionIntent.putExtra("tag", mBoosterBean == null ? "book" : "no");
+                            workPositionIntent.putExtra("BoosterBean", mBoosterBean);
+                            InvokeStartActivityUtils.startActivity(getActivity(), workPositionIntent, false);
                             break;
                         case 2:
-                            Intent intent3 = new Intent(getActivity(), SubscribeStationActivity.class);
-                            intent3.putExtra("tag", mBoosterBean == null ? "book" : "no");
-                            intent3.putExtra("BoosterBean", mBoosterBean);
-                            InvokeStartActivityUtils.startActivity(getActivity(), intent3, false);
+                            Intent siteIntent = new Intent(getActivity(), SubscribeStationActivity.class);
+                            siteIntent.putExtra("tag", mBoosterBean == null ? "book" : "no");
+                            siteIntent.putExtra("BoosterBean", mBoosterBean);
+                            InvokeStartActivityUtils.startActivity(getActivity(), siteIntent, false);
                             break;
                     }
 
@@ -264,7 +264,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
         listDataBean.setResources_list(list);
         mEnterpriseList.add(listDataBean);
         // The enterprise adapter is rebuilt on every response rather than refreshed.
-        initSpaceAdapter();
+        initEnterpriseAdapter();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class CareFreeFragment extends MvpBaseFragment<CareFreePresenterImpl, Car
     }
 
 
-    private void initSpaceAdapter() {
+    private void initEnterpriseAdapter() {
         rvEnterpriseAdapter = new BaseRecyclerAdapter<ServicesListBean.ListDataBean>(getActivity(), mEnterpriseList) {
             @Override
             public int getItemLayoutId(int viewType) {

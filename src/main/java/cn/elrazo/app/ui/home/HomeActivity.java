@@ -150,9 +150,9 @@ public class HomeActivity extends MvpBaseActivity<RegistPresenterImpl, RegistMod
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SpaceActivityAction applyActivityAction) {
-        if (applyActivityAction != null) {
-            if ("type_close_and_refresh".equals(applyActivityAction.getType())) {
+    public void onEvent(SpaceActivityAction spaceActivityAction) {
+        if (spaceActivityAction != null) {
+            if ("type_close_and_refresh".equals(spaceActivityAction.getType())) {
                 //切换到第二个标签页
                 mViewPager.setCurrentItem(1, false);
 

@@ -201,9 +201,9 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
     /**
      * 外部传递过来的参数
      *
-     * @param mDate
+     * @param date
      */
-    private void loadMoreData(String mDate) {
+    private void loadMoreData(String date) {
         // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
         if (mBoosterBean == null) {
             refreshLayout.finishLoadmore(false);
@@ -211,15 +211,15 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
         }
         // A failed request takes the index back in showError, so the next load-more asks again.
         pageIndex++;
-        mPresenter.getRoomList("mett", mBoosterBean.getId(), mDate, pageIndex + "", page_size + "");
+        mPresenter.getRoomList("mett", mBoosterBean.getId(), date, pageIndex + "", page_size + "");
     }
 
     /**
      * 外部传递过来的参数
      *
-     * @param mDate
+     * @param date
      */
-    private void requestData(String mDate) {
+    private void requestData(String date) {
         // Starts over from page 0. The attached adapter is told its list is now empty; dropping it
         // makes setRvBoardRoomAdapter build and attach a new one on the next result, instead of
         // only notifying the old one.
@@ -231,7 +231,7 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
         pageIndex = 0;
         // While no booster is chosen, this only resets the list state and sends nothing.
         if (mBoosterBean != null) {
-            mPresenter.getRoomList("mett", mBoosterBean.getId(), mDate, pageIndex + "", page_size + "");
+            mPresenter.getRoomList("mett", mBoosterBean.getId(), date, pageIndex + "", page_size + "");
         } else {
             dismissDialog();
             refreshLayout.finishRefresh(false);

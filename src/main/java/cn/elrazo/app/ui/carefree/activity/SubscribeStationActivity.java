@@ -201,9 +201,9 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
 
     /**
      *  加载更多数据
-     * @param text
+     * @param date
      */
-    private void loadMoreData(String text) {
+    private void loadMoreData(String date) {
         // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
         if (mBoosterBean == null) {
             refreshLayout.finishLoadmore(false);
@@ -212,14 +212,14 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
         // The page index is advanced before the request, so the first load-more after requestData
         // asks for page 1; a failed request takes it back in showError.
         pageIndex++;
-        mPresenter.getRoomList("site",mBoosterBean.getId(),text,""+pageIndex,""+page_size);
+        mPresenter.getRoomList("site",mBoosterBean.getId(),date,""+pageIndex,""+page_size);
     }
 
     /**
      *  请求数据   或者 刷新数据
-     * @param text
+     * @param date
      */
-    private void requestData(String text) {
+    private void requestData(String date) {
         // Clearing the list and dropping the adapter makes the next result build a fresh adapter
         // over the new data instead of appending to the old pages; the attached one is told first.
         rvStationList.clear();
@@ -230,7 +230,7 @@ public class SubscribeStationActivity extends MvpBaseActivity<CarefreeRoomPresen
         // Nothing is requested until a booster is known; in "book" mode the first call runs only
         // after showListContent sets mBoosterBean.
         if (mBoosterBean != null){
-            mPresenter.getRoomList("site",mBoosterBean.getId(),text,""+pageIndex,""+page_size);
+            mPresenter.getRoomList("site",mBoosterBean.getId(),date,""+pageIndex,""+page_size);
         }else {
             dismissDialog();
             refreshLayout.finishRefresh(false);

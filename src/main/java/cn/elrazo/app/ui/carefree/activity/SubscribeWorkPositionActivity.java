@@ -59,7 +59,7 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
     private LinearLayout ll_company_select,ll_date;
     private SmartRefreshLayout refreshLayout;
     private BaseRecyclerAdapter<BoardRoomBean.ListDataBean> rvWorkPositionAdapter;
-    private List<BoardRoomBean.ListDataBean> rvBoardRoomList = new ArrayList<>();
+    private List<BoardRoomBean.ListDataBean> rvWorkPositionList = new ArrayList<>();
     private ArrayList<Date> dateList=new ArrayList<>();
     private ArrayList<TextView> mTvList = new ArrayList<>();
     BoosterBean.BoosterListBean mBoosterBean;
@@ -152,7 +152,7 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
         }
     }
 
-    private void loadMoreData(String data) {
+    private void loadMoreData(String date) {
         // Without a booster (its list not loaded yet, or failed) there is no page to ask for.
         if (mBoosterBean == null) {
             refreshLayout.finishLoadmore(false);
@@ -161,11 +161,11 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
         pageIndex = ++pageIndex;
         //查询工位列表
         //booster类型（station），boosterId，reservation_date（日期）, pagenum（页码），pageSize（页单位）
-        mPresenter.getRoomList("station",mBoosterBean.getId(),data,pageIndex+"",page_size+"");
+        mPresenter.getRoomList("station",mBoosterBean.getId(),date,pageIndex+"",page_size+"");
     }
 
-    private void requestData(String data) {
-        rvBoardRoomList.clear();
+    private void requestData(String date) {
+        rvWorkPositionList.clear();
         // The attached adapter is told its list is now empty before a new one replaces it.
         if (rvWorkPositionAdapter != null) {
             rvWorkPositionAdapter.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
         //查询工位列表
         //booster类型（station），boosterId，reservation_date（日期）, pagenum（页码），pageSize（页单位）
         if (mBoosterBean != null) {
-            mPresenter.getRoomList("station",mBoosterBean.getId(),data,pageIndex+"",page_size+"");
+            mPresenter.getRoomList("station",mBoosterBean.getId(),date,pageIndex+"",page_size+"");
         } else {
             dismissDialog();
             refreshLayout.finishRefresh(false);
@@ -206,7 +206,7 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
      */
     private void setRvWorkPositionAdapter() {
         if (rvWorkPositionAdapter == null) {
-            rvWorkPositionAdapter = new BaseRecyclerAdapter<BoardRoomBean.ListDataBean>(this, rvBoardRoomList) {
+            rvWorkPositionAdapter = new BaseRecyclerAdapter<BoardRoomBean.ListDataBean>(this, rvWorkPositionList) {
                 @Override
                 public int getItemLayoutId(int viewType) {
                     return R.layout.item_rv_subscribe_workposition;
@@ -255,8 +255,8 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
                         {
                             //订单确认页
                             Intent intent = new Intent(SubscribeWorkPositionActivity.this, SubscribeWorkPositionInfoActivity.class);
-                            intent.putExtra("configs_id", rvBoardRoomList.get(pos).getId());
-                            intent.putExtra("room_over_count", rvBoardRoomList.get(pos).getRoom_over_count());
+                            intent.putExtra("configs_id", rvWorkPositionList.get(pos).getId());
+                            intent.putExtra("room_over_count", rvWorkPositionList.get(pos).getRoom_over_count());
                             intent.putExtra("date", selectDate);
                             InvokeStartActivityUtils.startActivity(SubscribeWorkPositionActivity.this, intent, false);
                         }
@@ -311,15 +311,15 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
         refreshLayout.finishLoadmore();
         if (bean.getTotal_size() < bean.getPage_size()) {
             if (bean.getList_data().size() != 0) {
-                rvBoardRoomList.addAll(bean.getList_data());
+                rvWorkPositionList.addAll(bean.getList_data());
             }
             refreshLayout.setEnableLoadmore(false);
         } else {
             refreshLayout.setEnableLoadmore(true);
-            rvBoardRoomList.addAll(bean.getList_data());
+            rvWorkPositionList.addAll(bean.getList_data());
         }
         setRvWorkPositionAdapter();
-        if (rvBoardRoomList.size() == 0) {
+        if (rvWorkPositionList.size() == 0) {
             refreshLayout.setVisibility(View.GONE);
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
