@@ -112,9 +112,8 @@ public class BookActivity extends MvpBaseActivity<BookPresenterImpl, BookModelIm
             refreshLayout.finishLoadmore(false);
             return;
         }
-        // This increments pageIndex once, just like ++pageIndex on its own. The first load-more
-        // requests page 1; a failed request takes it back in showError.
-        pageIndex = ++pageIndex;
+        // The first load-more requests page 1; a failed request takes it back in showError.
+        pageIndex++;
         mPresenter.getBookList(mBoosterBean.getId() + "", MyDateUtils.getCurrentTimeString1(), pageIndex+"", page_size+"");
     }
 

@@ -103,8 +103,8 @@ public class InfomationDetailActivity extends MvpBaseActivity implements ShareDi
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String token = "";
-        if (com.meltavel.smart_sdk.SmartSdk.getInstance().getCommonService().isLogin()) {
-            Map<String, CommonBean.AppKeyInfoBean> maps = com.meltavel.smart_sdk.SmartSdk.getInstance().getCommonBean().getMap();
+        if (SmartSdk.getInstance().getCommonService().isLogin()) {
+            Map<String, CommonBean.AppKeyInfoBean> maps = SmartSdk.getInstance().getCommonBean().getMap();
             SessionEntity sessionEntity = maps.get("ESS") == null ? null : maps.get("ESS").getSession();
             if (sessionEntity != null) {
                 token = sessionEntity.getToken_type() + " " + sessionEntity.getAccess_token();

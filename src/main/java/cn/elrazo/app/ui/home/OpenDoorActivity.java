@@ -411,8 +411,8 @@ public class OpenDoorActivity extends MvpBaseActivity
                         @Override
                         public void onSuccess(String deviceSn) {
                             dismissDialog();
-                            com.meltavel.sc.baselibrary.utils.LogUtils.d("蓝牙开门成功"+" + "+ deviceSn);
-                            com.meltavel.sc.baselibrary.utils.ToastUtils.showNormalShortToast("开门成功");
+                            LogUtils.d("蓝牙开门成功"+" + "+ deviceSn);
+                            ToastUtils.showNormalShortToast("开门成功");
                             String time = MyDateUtils.getCurrentTime();
                             // Success and failure both upload the same record shape, with the
                             // current time, a status of SUCCESS or FAIL, and the serial number the
@@ -423,8 +423,8 @@ public class OpenDoorActivity extends MvpBaseActivity
                         @Override
                         public void onFailure(String deviceSn) {
                             dismissDialog();
-                            com.meltavel.sc.baselibrary.utils.LogUtils.e("蓝牙开门失败"+" + "+ deviceSn);
-                            com.meltavel.sc.baselibrary.utils.ToastUtils.showNormalShortToast("开门失败");
+                            LogUtils.e("蓝牙开门失败"+" + "+ deviceSn);
+                            ToastUtils.showNormalShortToast("开门失败");
                             String time = MyDateUtils.getCurrentTime();
                             saveOpenDataInfo(time,"FAIL",deviceSn);
                         }
@@ -488,7 +488,7 @@ public class OpenDoorActivity extends MvpBaseActivity
         curAreaName = entity.getName();
         SharedPreferenceHelper.setCurAreaId("open_door_current_areaId", curAreaId);
         fraToolBar.getTitleTextView().setText(curAreaName);
-        com.meltavel.sc.baselibrary.utils.LogUtils.e(curAreaId);
+        LogUtils.e(curAreaId);
         // The popup is closed before the community list is requested for the newly chosen area.
         mPopupWindow.dismiss();
         if (SmartSdkSpHelper.getUserTenantMapInstance() != null) {

@@ -84,7 +84,7 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //获取网络数据
                 requestData(mDate);
             }
@@ -92,7 +92,7 @@ public class SubscribeBoardRoomActivity extends MvpBaseActivity<CarefreeRoomPres
         // 加载.
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 loadMoreData(mDate);
             }
         });

@@ -158,7 +158,7 @@ public class SubscribeWorkPositionActivity extends MvpBaseActivity<CarefreeRoomP
             refreshLayout.finishLoadmore(false);
             return;
         }
-        pageIndex = ++pageIndex;
+        pageIndex++;
         //查询工位列表
         //booster类型（station），boosterId，reservation_date（日期）, pagenum（页码），pageSize（页单位）
         mPresenter.getRoomList("station",mBoosterBean.getId(),date,pageIndex+"",page_size+"");
