@@ -99,12 +99,12 @@ public class InfomationDetailActivity extends MvpBaseActivity implements ShareDi
         webSettings.setAllowFileAccess(true); //可以读取文件缓存(manifest生效)
         webSettings.setDomStorageEnabled(true);
         //https页面不加载http资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String token = "";
-        if (com.meltavel.smart_sdk.SmartSdk.getInstance().getCommonService().isLogin()) {
-            Map<String, CommonBean.AppKeyInfoBean> maps = com.meltavel.smart_sdk.SmartSdk.getInstance().getCommonBean().getMap();
+        if (SmartSdk.getInstance().getCommonService().isLogin()) {
+            Map<String, CommonBean.AppKeyInfoBean> maps = SmartSdk.getInstance().getCommonBean().getMap();
             SessionEntity sessionEntity = maps.get("ESS") == null ? null : maps.get("ESS").getSession();
             if (sessionEntity != null) {
                 token = sessionEntity.getToken_type() + " " + sessionEntity.getAccess_token();

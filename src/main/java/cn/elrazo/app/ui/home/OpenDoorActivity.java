@@ -1,5 +1,6 @@
 package cn.elrazo.app.ui.home;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -162,14 +163,14 @@ public class OpenDoorActivity extends MvpBaseActivity
                 // If the tapped letter is not in indexList the list scrolls to position 0. Each
                 // indexList entry lines up with the adapter item at the same position, because
                 // both are built from the same itemsBeanXList in packageDoorList.
-                int positon = 0;
+                int position = 0;
                 for (int i = 0; i < indexList.size(); i++) {
                     if (str.equals(indexList.get(i))) {
-                        positon = i;
+                        position = i;
                         break;
                     }
                 }
-                right_recyclerView.scrollToPosition(positon);
+                right_recyclerView.scrollToPosition(position);
             }
         });
         right_recyclerView = (RecyclerView) findViewById(R.id.right_recyclerView);
@@ -344,7 +345,7 @@ public class OpenDoorActivity extends MvpBaseActivity
 
         // Gives the popup a transparent, non-null background. PopupWindow relies on having a
         // background to close when the user touches outside it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Turns the title arrow back to pointing down however the popup is closed, whether by
         // picking an item or touching outside.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -360,7 +361,7 @@ public class OpenDoorActivity extends MvpBaseActivity
         // On API 24 and above, the height is set to the space between the anchor's bottom edge and
         // the bottom of the display. For example, a 1920 px display with the anchor ending at 200
         // px gives a 1720 px popup. Lower versions keep the wrap_content height.
-        if (Build.VERSION.SDK_INT >= 24) {   //是否是大于等于7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //是否是大于等于7.0
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
@@ -410,8 +411,8 @@ public class OpenDoorActivity extends MvpBaseActivity
                         @Override
                         public void onSuccess(String deviceSn) {
                             dismissDialog();
-                            com.meltavel.sc.baselibrary.utils.LogUtils.d("蓝牙开门成功"+" + "+ deviceSn);
-                            com.meltavel.sc.baselibrary.utils.ToastUtils.showNormalShortToast("开门成功");
+                            LogUtils.d("蓝牙开门成功"+" + "+ deviceSn);
+                            ToastUtils.showNormalShortToast("开门成功");
                             String time = MyDateUtils.getCurrentTime();
                             // Success and failure both upload the same record shape, with the
                             // current time, a status of SUCCESS or FAIL, and the serial number the
@@ -422,8 +423,8 @@ public class OpenDoorActivity extends MvpBaseActivity
                         @Override
                         public void onFailure(String deviceSn) {
                             dismissDialog();
-                            com.meltavel.sc.baselibrary.utils.LogUtils.e("蓝牙开门失败"+" + "+ deviceSn);
-                            com.meltavel.sc.baselibrary.utils.ToastUtils.showNormalShortToast("开门失败");
+                            LogUtils.e("蓝牙开门失败"+" + "+ deviceSn);
+                            ToastUtils.showNormalShortToast("开门失败");
                             String time = MyDateUtils.getCurrentTime();
                             saveOpenDataInfo(time,"FAIL",deviceSn);
                         }
@@ -487,7 +488,7 @@ public class OpenDoorActivity extends MvpBaseActivity
         curAreaName = entity.getName();
         SharedPreferenceHelper.setCurAreaId("open_door_current_areaId", curAreaId);
         fraToolBar.getTitleTextView().setText(curAreaName);
-        com.meltavel.sc.baselibrary.utils.LogUtils.e(curAreaId);
+        LogUtils.e(curAreaId);
         // The popup is closed before the community list is requested for the newly chosen area.
         mPopupWindow.dismiss();
         if (SmartSdkSpHelper.getUserTenantMapInstance() != null) {
