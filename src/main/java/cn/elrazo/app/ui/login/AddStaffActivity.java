@@ -18,7 +18,6 @@ import cn.elrazo.app.mvp.model.AddStaffModelImpl;
 import cn.elrazo.app.mvp.presenter.AddStaffPresenterImpl;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -166,7 +165,7 @@ public class AddStaffActivity extends MvpBaseActivity<AddStaffPresenterImpl, Add
                     holder.getTextView(R.id.tv_time).setText(item.getUser_job());
                     holder.getTextView(R.id.tv_loacation).setText(item.getUser_phone());
                     holder.getTextView(R.id.tv_name).setText(item.getUser_name());
-                    Glide.with(AddStaffActivity.this).load(item.getUser_icon()).centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(AddStaffActivity.this)}).into(iv_photo);
+                    Glide.with(AddStaffActivity.this).load(item.getUser_icon()).centerCrop().transform(new GlideCircleTransform(AddStaffActivity.this)).into(iv_photo);
                 }
             };
             mStaffAdapter.setOnItemClickListener(this);

@@ -17,7 +17,6 @@ import cn.elrazo.app.mvp.presenter.TeamDetailsPresenterImpl;
 import cn.elrazo.app.view.RoundAngleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meltavel.sc.baselibrary.utils.MyDateUtils;
 import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.baselibrary.utils.glide.GlideCircleTransform;
@@ -162,7 +161,7 @@ public class TeamDetailActivity extends MvpBaseActivity<TeamDetailsPresenterImpl
                     Glide.with(TeamDetailActivity.this)
                             .load(item.getUser_icon())
                             .centerCrop()
-                            .transform(new BitmapTransformation[]{new GlideCircleTransform(TeamDetailActivity.this)})
+                            .transform(new GlideCircleTransform(TeamDetailActivity.this))
                             .into(iv_portrait);
                     holder.getTextView(R.id.tv_name).setText(item.getUser_name());
                     holder.getTextView(R.id.tv_positon).setText(item.getUser_job());

@@ -10,7 +10,6 @@ import cn.elrazo.app.ui.login.SetManagerCallBack;
 import cn.elrazo.app.ui.login.TeamDetailActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meltavel.sc.baselibrary.utils.glide.GlideCircleTransform;
 import com.meltavel.sc.basenetworkframe.bean.login.TeamStaffListBean;
 import com.meltavel.sc.componentservice.view.recyclerview.BaseRecyclerAdapter;
@@ -53,7 +52,7 @@ public class MyStaffAdapter extends BaseRecyclerAdapter<TeamStaffListBean.ListDa
         holder.getTextView(R.id.tv_loacation).setText(item.getUser_phone());
         holder.getTextView(R.id.tv_name).setText(item.getUser_name());
         Glide.with(mContext).load(item.getUser_icon())
-                .centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .centerCrop().transform(new GlideCircleTransform(mContext))
                 .into(iv_photo);
         Button btn_setup_admin = holder.getButton(R.id.btn_setup_admin);
 
