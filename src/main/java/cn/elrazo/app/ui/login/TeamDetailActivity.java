@@ -22,7 +22,6 @@ import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.baselibrary.utils.glide.GlideCircleTransform;
 import com.meltavel.sc.basenetworkframe.api.HomeApi;
 import com.meltavel.sc.basenetworkframe.bean.app.CommonResultBean;
-import com.meltavel.sc.basenetworkframe.bean.app.ResourcesListBean;
 import com.meltavel.sc.basenetworkframe.bean.app.TeamDetailsBean;
 import com.meltavel.sc.basenetworkframe.bean.app.UserBean;
 import com.meltavel.sc.basenetworkframe.bean.login.TeamStaffListBean;
@@ -246,12 +245,12 @@ public class TeamDetailActivity extends MvpBaseActivity<TeamDetailsPresenterImpl
         if (bean.getResources_list().size() > 0) {
             if (bean.getResources_list().get(0) != null) {
                 Glide.with(this)
-                        .load(((ResourcesListBean) bean.getResources_list().get(0)).getResource_url())
+                        .load(bean.getResources_list().get(0).getResource_url())
                         .into(iv_left_company);
             }
             if (bean.getResources_list().size() > 1) {
                 Glide.with(this)
-                        .load(((ResourcesListBean) bean.getResources_list().get(1)).getResource_url())
+                        .load(bean.getResources_list().get(1).getResource_url())
                         .into(iv_right_company);
             }
         }

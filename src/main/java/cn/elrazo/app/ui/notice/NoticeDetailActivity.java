@@ -84,7 +84,7 @@ public class NoticeDetailActivity extends MvpBaseActivity<NoticeInfoPresenterImp
         // The first resource's image is shown; a notice without resources shows none.
         if (bean.getResources_list() != null && !bean.getResources_list().isEmpty())
             Glide.with(this)
-                    .load(((NoticeBean.ListDataBean.ResourcesListBean) bean.getResources_list().get(0)).getResource_url())
+                    .load(bean.getResources_list().get(0).getResource_url())
                     .into(tv_icon);
 
         iv_read_num.setText(bean.getRead_number()+"人阅读");

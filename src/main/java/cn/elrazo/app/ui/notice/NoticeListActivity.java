@@ -144,7 +144,7 @@ public class NoticeListActivity extends MvpBaseActivity<NoticeListPresenterImpl,
                     // A notice without resources loads no URL, which clears the recycled image.
                     Glide.with(NoticeListActivity.this)
                             .load(item.getResources_list() == null || item.getResources_list().isEmpty() ? null
-                                    : ((NoticeBean.ListDataBean.ResourcesListBean) item.getResources_list().get(0)).getResource_url())
+                                    : item.getResources_list().get(0).getResource_url())
                             .into(imageView);
                 }
             };

@@ -291,12 +291,12 @@ public class SpaceAdmissionActivity extends MvpBaseActivity<ApplyPresenterImpl, 
     }
 
     @Override
-    public android.content.Context getContext() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public void showError(com.meltavel.sc.basenetworkframe.net.exception.ApiException apiException) {
+    public void showError(ApiException apiException) {
         dismissDialog();
         ToastUtils.showToast(this, apiException.errorInfo.message);
     }
