@@ -339,7 +339,7 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
             // image. OnPhotoClickListener sets it again before each gallery pick.
             ImagePicker.getInstance().setSelectLimit(1);
             Intent intent = new Intent(this, ImageGridActivity.class);
-            intent.putExtra("TAKE",false);
+            intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS,false);
             startActivityForResult(intent, REQUEST_Head_SELECT);
         }else if (v.getId() == R.id.rl_accelerator){
             Intent intent = new Intent(getContext(), SelectCompanyActivity.class);
@@ -795,12 +795,12 @@ PhotoDialog.PhotoDialogOnClickListener,DialogInterface.OnDismissListener{
         if (position == 0) {
             ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
             Intent intent = new Intent(this, ImageGridActivity.class);
-            intent.putExtra("TAKE", true);  //是否是直接打开相机
+            intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);  //是否是直接打开相机
             startActivityForResult(intent, REQUEST_CODE_SELECT);
         }else {
             ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
             Intent intent = new Intent(this, ImageGridActivity.class);
-            intent.putExtra("TAKE", false);  //是否是直接打开相机
+            intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, false);  //是否是直接打开相机
             startActivityForResult(intent, REQUEST_CODE_SELECT);
         }
     }

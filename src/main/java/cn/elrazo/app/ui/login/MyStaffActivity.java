@@ -112,13 +112,13 @@ public class MyStaffActivity extends MvpBaseActivity<StaffPresenterImpl, StaffMo
             mPresenter.getStaffList(company_id, "normal", 0, 10000, "STAFF");//成员
             ViewModelEntity viewModelEntity = new ViewModelEntity<>();
             viewModelEntity.setList(obj.getList_data());
-            viewModelEntity.setModelId(0);
+            viewModelEntity.setModelId(StaffAdapter.TYPE_MANAGER_LIST);
             mData.add(viewModelEntity);
         } else if (tag.equals("STAFF")) {
             dismissDialog();
             ViewModelEntity viewModelEntity = new ViewModelEntity<>();
             viewModelEntity.setList(obj.getList_data());
-            viewModelEntity.setModelId(1);
+            viewModelEntity.setModelId(StaffAdapter.TYPE_STAFF_LIST);
             mData.add(viewModelEntity);
             // The adapter is rebuilt on every full load instead of notified, because mData is
             // cleared and refilled.

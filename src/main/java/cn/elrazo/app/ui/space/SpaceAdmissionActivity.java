@@ -305,7 +305,7 @@ public class SpaceAdmissionActivity extends MvpBaseActivity<ApplyPresenterImpl, 
     public void showApplyResult(CommonResultBean bean) {
         dismissDialog();
         Intent intent = new Intent(this, CommitSuccessActivity.class);
-        intent.putExtra("from_of_activity", 2);
+        intent.putExtra(CommitSuccessActivity.FROM_OF_ACTIVITY, CommitSuccessActivity.REQUEST_FROM_02);
         startActivity(intent);
         // Tells the space screen to close and refresh before this one finishes. The success page
         // is started first so it appears in place of this form.

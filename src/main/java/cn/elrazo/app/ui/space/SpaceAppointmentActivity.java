@@ -256,7 +256,7 @@ public class SpaceAppointmentActivity extends MvpBaseActivity<ApplyPresenterImpl
     public void showApplyResult(CommonResultBean result) {
         dismissDialog();
         Intent intent = new Intent(this, CommitSuccessActivity.class);
-        intent.putExtra("from_of_activity", 3);
+        intent.putExtra(CommitSuccessActivity.FROM_OF_ACTIVITY, CommitSuccessActivity.REQUEST_FROM_03);
         startActivity(intent);
         // Delayed so the event reaches ZHSpaceDetailsActivity, which finishes on
         // "type_close_and_refresh"; this screen finishes itself right after.
