@@ -68,8 +68,8 @@ public class AddTeamActivity extends MvpBaseActivity<ApplyPresenterImpl, ApplyMo
         et_name = (EditText) findViewById(R.id.et_name);
         et_phone = (EditText) findViewById(R.id.et_phone);
         // The hint text holds an HTML font tag so part of the sentence is shown in colour.
-        Spanned strA = Html.fromHtml("为了保障本加速器内的企业能够享受高品质的服务，请您提供您的<font color=#3776F6>真实信息</font>以供加速器中心进行验证");
-        tv_hint_text.setText(strA);
+        Spanned hintText = Html.fromHtml("为了保障本加速器内的企业能够享受高品质的服务，请您提供您的<font color=#3776F6>真实信息</font>以供加速器中心进行验证");
+        tv_hint_text.setText(hintText);
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

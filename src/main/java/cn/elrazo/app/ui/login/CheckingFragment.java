@@ -79,11 +79,11 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
      * recreated; it is read back in initLazyLoadData.
      */
     public static CheckingFragment newInstance(String tag) {
-        CheckingFragment orderFragment = new CheckingFragment();
+        CheckingFragment fragment = new CheckingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
-        orderFragment.setArguments(bundle);
-        return orderFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
 
                 @Override
                 public void bindData(RecyclerViewHolder recyclerViewHolder, int position, ActivityBean.ListDataBean myActivityEntity) {
-                    ImageView url = recyclerViewHolder.getImageView(R.id.activity_iv_url);
+                    ImageView cover = recyclerViewHolder.getImageView(R.id.activity_iv_url);
                     TextView name = recyclerViewHolder.getTextView(R.id.activity_tv_name);
                     TextView state = recyclerViewHolder.getTextView(R.id.activity_tv_state);
                     TextView interval = recyclerViewHolder.getTextView(R.id.activity_tv_time_interval);
@@ -184,9 +184,9 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
                     // Only the first resource's URL is loaded as the cover; with an empty list the
                     // image view is cleared, not left with what it showed before.
                     if (myActivityEntity.getResources_list().size() > 0) {
-                        Glide.with(getActivity()).load(myActivityEntity.getResources_list().get(0).getResource_url()).into(url);
+                        Glide.with(getActivity()).load(myActivityEntity.getResources_list().get(0).getResource_url()).into(cover);
                     } else {
-                        Glide.clear(url);
+                        Glide.clear(cover);
                     }
 
                     name.setText(myActivityEntity.getActivity_name());

@@ -48,8 +48,8 @@ public class ForgetPassWordActivity extends MvpBaseActivity<ForgetPresenterImpl,
         // two-minute resend countdown for the SMS code button
         countDownTimer = new CountDownTimer(120 * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-                long temp=millisUntilFinished / 1000;
-                tv_get_code.setText(temp +"秒");
+                long remainingSeconds=millisUntilFinished / 1000;
+                tv_get_code.setText(remainingSeconds +"秒");
             }
 
             public void onFinish() {

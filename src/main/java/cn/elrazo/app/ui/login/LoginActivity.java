@@ -99,12 +99,12 @@ public class LoginActivity extends MvpBaseActivity<RegistPresenterImpl,RegistMod
     //手机号输入监听，控制清理按钮的显示
     TextWatcher phoneWatch = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // The clear button shows only while the phone field has text.
             if (charSequence.length()>0){
                 iv_clean.setVisibility(View.VISIBLE);
@@ -161,8 +161,8 @@ public class LoginActivity extends MvpBaseActivity<RegistPresenterImpl,RegistMod
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long round = millisUntilFinished / 1000;
-                tv_get_code.setText(round + "秒");
+                long remainingSeconds = millisUntilFinished / 1000;
+                tv_get_code.setText(remainingSeconds + "秒");
                 tv_get_code.setEnabled(false);
             }
             @Override

@@ -330,7 +330,7 @@ public class MyBookDetailActivity extends MvpBaseActivity<BookDetailPresenterImp
     }
 
     @Override
-    public void showCancleContent(CommonResultBean obj) {
+    public void showCancleContent(CommonResultBean result) {
         dismissDialog();
         fraToolBar.setRightTextViewVisible(false);
         mPresenter.getBookDetail(orderBean.getId());

@@ -69,8 +69,8 @@ public class MyLeaseActivity extends MvpBaseActivity<LeaseListPresenterImpl, Lea
 
                 @Override
                 public void bindData(RecyclerViewHolder holder, int position, final MyLeaseBean.ListDataBean item) {
-                    RecyclerView leass_recyclerview = (RecyclerView) holder.getView(R.id.lease_recyclerview);
-                    leass_recyclerview.setLayoutManager(new LinearLayoutManager(MyLeaseActivity.this,LinearLayoutManager.VERTICAL, false));
+                    RecyclerView lease_recyclerview = (RecyclerView) holder.getView(R.id.lease_recyclerview);
+                    lease_recyclerview.setLayoutManager(new LinearLayoutManager(MyLeaseActivity.this,LinearLayoutManager.VERTICAL, false));
                     // Each bind creates a fresh inner adapter over this lease's contracts. The
                     // field mItemAdapter is overwritten each time, so it only ever refers to the
                     // adapter for the row bound last.
@@ -91,7 +91,7 @@ public class MyLeaseActivity extends MvpBaseActivity<LeaseListPresenterImpl, Lea
                             holder.getTextView(R.id.tv_area_lease).setText(item.getName());
                         }
                     };
-                    leass_recyclerview .setAdapter(mItemAdapter);
+                    lease_recyclerview .setAdapter(mItemAdapter);
                     holder.getButton(R.id.btn_contact_us).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -105,19 +105,19 @@ public class MyStaffActivity extends MvpBaseActivity<StaffPresenterImpl, StaffMo
     }
 
     @Override
-    public void showStaffList(TeamStaffListBean obj, String tag) {
+    public void showStaffList(TeamStaffListBean bean, String tag) {
         // The tag says which request answered. A MANAGER reply triggers the STAFF request, so the
         // adapter is built only once both sections are in mData.
         if (tag.equals("MANAGER")) {
             mPresenter.getStaffList(company_id, "normal", 0, 10000, "STAFF");//成员
             ViewModelEntity viewModelEntity = new ViewModelEntity<>();
-            viewModelEntity.setList(obj.getList_data());
+            viewModelEntity.setList(bean.getList_data());
             viewModelEntity.setModelId(StaffAdapter.TYPE_MANAGER_LIST);
             mData.add(viewModelEntity);
         } else if (tag.equals("STAFF")) {
             dismissDialog();
             ViewModelEntity viewModelEntity = new ViewModelEntity<>();
-            viewModelEntity.setList(obj.getList_data());
+            viewModelEntity.setList(bean.getList_data());
             viewModelEntity.setModelId(StaffAdapter.TYPE_STAFF_LIST);
             mData.add(viewModelEntity);
             // The adapter is rebuilt on every full load instead of notified, because mData is
@@ -134,7 +134,7 @@ public class MyStaffActivity extends MvpBaseActivity<StaffPresenterImpl, StaffMo
      * the same MANAGER→STAFF chain, which rebuilds the adapter.
      */
     @Override
-    public void showManager(CommonResultBean obj) {
+    public void showManager(CommonResultBean result) {
 
         dismissDialog();
         mData.clear();

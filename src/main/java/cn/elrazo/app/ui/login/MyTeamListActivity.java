@@ -151,11 +151,11 @@ public class MyTeamListActivity extends MvpBaseActivity<TeamListPresenterImpl, T
     }
 
     @Override
-    public void showResult(MyTeamListBean obj) {
+    public void showResult(MyTeamListBean bean) {
         dismissDialog();
         // Results are appended, not replaced, so callers must clear mList before requesting again.
         // The null check below can never be true, because mList is created at construction.
-        mList.addAll(obj.getList_data());
+        mList.addAll(bean.getList_data());
         if (mList == null || mList.size() == 0) {
             tv_team_empty.setVisibility(View.VISIBLE);
             team_recyclerView.setVisibility(View.GONE);

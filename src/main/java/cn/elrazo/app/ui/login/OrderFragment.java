@@ -53,15 +53,15 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 	/**
 	 * The tag is passed through arguments so it is still there when the fragment is recreated.
 	 */
-	public static OrderFragment newInstance(String str) {
-		OrderFragment fra = new OrderFragment();
+	public static OrderFragment newInstance(String tag) {
+		OrderFragment fragment = new OrderFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("tag", str);
+		bundle.putString("tag", tag);
 
-		fra.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return fra;
+		return fragment;
 	}
 
 	@Override

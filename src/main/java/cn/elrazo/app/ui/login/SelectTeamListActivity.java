@@ -120,10 +120,10 @@ public class SelectTeamListActivity extends MvpBaseActivity<TeamListPresenterImp
     }
 
     @Override
-    public void showResult(MyTeamListBean obj) {
+    public void showResult(MyTeamListBean bean) {
         dismissDialog();
         // Appends without clearing; the list is loaded only once per activity instance.
-        mList.addAll(obj.getList_data());
+        mList.addAll(bean.getList_data());
         initAdapter();
         mAdapter.setOnItemClickListener(this);
     }

@@ -334,7 +334,7 @@ public class UserInfoActivity extends MvpBaseActivity<UserInfoPresenterImpl, Use
     }
 
     @Override
-    public void showPhotoContent(Object obj) {
+    public void showPhotoContent(Object result) {
         // The address is built by plain concatenation. Host "x.com", dir "img/" and name "a.jpg"
         // give "https:x.com/img/a.jpg".
         mUserImage = "https:"+mImageBean.getHost()+"/"+mImageBean.getDir() + mLogo.get(0).name;
