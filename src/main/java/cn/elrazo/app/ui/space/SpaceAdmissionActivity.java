@@ -228,8 +228,8 @@ public class SpaceAdmissionActivity extends MvpBaseActivity<ApplyPresenterImpl, 
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//倒计时中一直回调
-                long l = millisUntilFinished / 1000;
-                space_tv_admission_code.setText(l + "秒");
+                long remainingSeconds = millisUntilFinished / 1000;
+                space_tv_admission_code.setText(remainingSeconds + "秒");
             }
 
             @Override

@@ -145,14 +145,14 @@ public class ZHSpaceDetailsActivity extends MvpBaseActivity<BoosterInfoPresenter
         }
         space_tv_info.setText(result.getBooster_remark());
 
-        BoosterPagerAdapter homeHeadAdapter = new BoosterPagerAdapter(id_viewpager, this, result.getResources_list());
-        id_viewpager.setAdapter(homeHeadAdapter);
+        BoosterPagerAdapter boosterPagerAdapter = new BoosterPagerAdapter(id_viewpager, this, result.getResources_list());
+        id_viewpager.setAdapter(boosterPagerAdapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SpaceActivityAction applyActivityAction) {
+    public void onEvent(SpaceActivityAction spaceActivityAction) {
         // Only this type closes the screen; other SpaceActivityAction types are ignored.
-        if (applyActivityAction != null && "type_close_and_refresh".equals(applyActivityAction.getType())) {
+        if (spaceActivityAction != null && "type_close_and_refresh".equals(spaceActivityAction.getType())) {
             finish();
         }
     }

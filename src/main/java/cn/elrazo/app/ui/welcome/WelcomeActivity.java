@@ -98,8 +98,8 @@ public class WelcomeActivity extends FraBaseActivity {
         vp_welcome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                int TouchSlop = ViewConfiguration.get(WelcomeActivity.this).getScaledTouchSlop();
-                Log.e("tag", TouchSlop + "----" + position + "--->this is offset--->" + positionOffset + "------" + positionOffsetPixels);
+                int touchSlop = ViewConfiguration.get(WelcomeActivity.this).getScaledTouchSlop();
+                Log.e("tag", touchSlop + "----" + position + "--->this is offset--->" + positionOffset + "------" + positionOffsetPixels);
                 // Position 3 is the fourth page. Dragging more than 100 px toward the blank fifth
                 // page saves the flag and opens the home screen, once: the guide is finishing then.
                 if (position == 3 && positionOffsetPixels > 100 && !isFinishing()) {
