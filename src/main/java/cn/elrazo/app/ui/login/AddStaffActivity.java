@@ -49,7 +49,7 @@ public class AddStaffActivity extends MvpBaseActivity<AddStaffPresenterImpl, Add
 
     private ArrayList<StaffListBean.ListDataBean> mList = new ArrayList<>();
     /**
-     * Holds the same objects as mList. Removing one relies on AdStaff entries being the identical
+     * Holds the same objects as mList. Removing one relies on the entries being the identical
      * instances that were added.
      */
     private ArrayList<StaffListBean.ListDataBean> mSelectList = new ArrayList<>();

@@ -191,7 +191,6 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 	public void onItemClick(View itemView, int pos) {
 
 		Intent intent = new Intent(getActivity(), MyBookDetailActivity.class);
-		activitiesList.get(pos);
 		intent.putExtra("order_type", activitiesList.get(pos));
 		startActivity(intent);
 	}
