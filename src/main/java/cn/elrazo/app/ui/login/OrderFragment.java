@@ -53,15 +53,15 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 	/**
 	 * The tag is passed through arguments so it is still there when the fragment is recreated.
 	 */
-	public static OrderFragment newInstance(String str) {
-		OrderFragment fra = new OrderFragment();
+	public static OrderFragment newInstance(String tag) {
+		OrderFragment fragment = new OrderFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("tag", str);
+		bundle.putString("tag", tag);
 
-		fra.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return fra;
+		return fragment;
 	}
 
 	@Override
@@ -191,7 +191,6 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 	public void onItemClick(View itemView, int pos) {
 
 		Intent intent = new Intent(getActivity(), MyBookDetailActivity.class);
-		activitiesList.get(pos);
 		intent.putExtra("order_type", activitiesList.get(pos));
 		startActivity(intent);
 	}

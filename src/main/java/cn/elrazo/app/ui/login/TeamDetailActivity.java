@@ -17,13 +17,11 @@ import cn.elrazo.app.mvp.presenter.TeamDetailsPresenterImpl;
 import cn.elrazo.app.view.RoundAngleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meltavel.sc.baselibrary.utils.MyDateUtils;
 import com.meltavel.sc.baselibrary.utils.ToastUtils;
 import com.meltavel.sc.baselibrary.utils.glide.GlideCircleTransform;
 import com.meltavel.sc.basenetworkframe.api.HomeApi;
 import com.meltavel.sc.basenetworkframe.bean.app.CommonResultBean;
-import com.meltavel.sc.basenetworkframe.bean.app.ResourcesListBean;
 import com.meltavel.sc.basenetworkframe.bean.app.TeamDetailsBean;
 import com.meltavel.sc.basenetworkframe.bean.app.UserBean;
 import com.meltavel.sc.basenetworkframe.bean.login.TeamStaffListBean;
@@ -162,7 +160,7 @@ public class TeamDetailActivity extends MvpBaseActivity<TeamDetailsPresenterImpl
                     Glide.with(TeamDetailActivity.this)
                             .load(item.getUser_icon())
                             .centerCrop()
-                            .transform(new BitmapTransformation[]{new GlideCircleTransform(TeamDetailActivity.this)})
+                            .transform(new GlideCircleTransform(TeamDetailActivity.this))
                             .into(iv_portrait);
                     holder.getTextView(R.id.tv_name).setText(item.getUser_name());
                     holder.getTextView(R.id.tv_positon).setText(item.getUser_job());
@@ -247,12 +245,12 @@ public class TeamDetailActivity extends MvpBaseActivity<TeamDetailsPresenterImpl
         if (bean.getResources_list().size() > 0) {
             if (bean.getResources_list().get(0) != null) {
                 Glide.with(this)
-                        .load(((ResourcesListBean) bean.getResources_list().get(0)).getResource_url())
+                        .load(bean.getResources_list().get(0).getResource_url())
                         .into(iv_left_company);
             }
             if (bean.getResources_list().size() > 1) {
                 Glide.with(this)
-                        .load(((ResourcesListBean) bean.getResources_list().get(1)).getResource_url())
+                        .load(bean.getResources_list().get(1).getResource_url())
                         .into(iv_right_company);
             }
         }

@@ -228,8 +228,8 @@ public class SpaceAdmissionActivity extends MvpBaseActivity<ApplyPresenterImpl, 
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//倒计时中一直回调
-                long l = millisUntilFinished / 1000;
-                space_tv_admission_code.setText(l + "秒");
+                long remainingSeconds = millisUntilFinished / 1000;
+                space_tv_admission_code.setText(remainingSeconds + "秒");
             }
 
             @Override
@@ -291,12 +291,12 @@ public class SpaceAdmissionActivity extends MvpBaseActivity<ApplyPresenterImpl, 
     }
 
     @Override
-    public android.content.Context getContext() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public void showError(com.meltavel.sc.basenetworkframe.net.exception.ApiException apiException) {
+    public void showError(ApiException apiException) {
         dismissDialog();
         ToastUtils.showToast(this, apiException.errorInfo.message);
     }
@@ -305,7 +305,7 @@ public class SpaceAdmissionActivity extends MvpBaseActivity<ApplyPresenterImpl, 
     public void showApplyResult(CommonResultBean bean) {
         dismissDialog();
         Intent intent = new Intent(this, CommitSuccessActivity.class);
-        intent.putExtra("from_of_activity", 2);
+        intent.putExtra(CommitSuccessActivity.FROM_OF_ACTIVITY, CommitSuccessActivity.REQUEST_FROM_02);
         startActivity(intent);
         // Tells the space screen to close and refresh before this one finishes. The success page
         // is started first so it appears in place of this form.
