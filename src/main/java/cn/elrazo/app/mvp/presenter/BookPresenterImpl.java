@@ -23,13 +23,11 @@ public class BookPresenterImpl extends HomeContract.BookListPresenter {
 
     @Override
     public void getBoosterList() {
-        // The cast to BookListRoomModel assumes the injected model implements it, or a
-        // ClassCastException is thrown here.
-        mRxManager.add(((HomeContract.BookListRoomModel) mModel).getBoosterList()
+        mRxManager.add(mModel.getBoosterList()
                 .subscribe(new Action1<List<BoosterBean>>() {
                     @Override
                     public void call(List<BoosterBean> data) {
-                        ((HomeContract.BookListRoomView) mView).showListContent(data);
+                        mView.showListContent(data);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -43,9 +41,8 @@ public class BookPresenterImpl extends HomeContract.BookListPresenter {
 
     @Override
     public void getBookList(String booster_id, String date, String page, String page_size) {
-        // Both requests go through the same cast model; booster_id, date and paging are passed as
-        // given.
-        mRxManager.add(((HomeContract.BookListRoomModel) mModel).getBookList(booster_id, date, page, page_size)
+        // booster_id, date and paging are passed as given.
+        mRxManager.add(mModel.getBookList(booster_id, date, page, page_size)
                 .subscribe(new Action1<BookBean>() {
                     @Override
                     public void call(BookBean data) {

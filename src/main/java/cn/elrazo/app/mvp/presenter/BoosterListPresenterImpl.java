@@ -20,13 +20,11 @@ public class BoosterListPresenterImpl extends HomeContract.BoosterListPresenter 
 
     @Override
     public void getBoosterList() {
-        // Model and view are cast to BoosterListModel and BoosterListView; either cast fails if
-        // the injected object lacks that type.
-        mRxManager.add(((HomeContract.BoosterListModel) mModel).getBoosterList()
+        mRxManager.add(mModel.getBoosterList()
                 .subscribe(new Action1<List<BoosterBean>>() {
                     @Override
                     public void call(List<BoosterBean> data) {
-                        ((HomeContract.BoosterListView) mView).showListContent(data);
+                        mView.showListContent(data);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -81,13 +81,11 @@ public class CareFreePresenterImpl extends HomeContract.CareFreePresenter {
 
     @Override
     public void getBoosterList() {
-        // mModel and mView are cast to the CareFree types because getBoosterList and
-        // showListContent are reached only through those types.
-        mRxManager.add(((HomeContract.CareFreeModel) mModel).getBoosterList()
+        mRxManager.add(mModel.getBoosterList()
                 .subscribe(new Action1<List<BoosterBean>>() {
                     @Override
                     public void call(List<BoosterBean> data) {
-                        ((HomeContract.CareFreeView) mView).showListContent(data);
+                        mView.showListContent(data);
                     }
                 }, new Action1<Throwable>() {
                     @Override

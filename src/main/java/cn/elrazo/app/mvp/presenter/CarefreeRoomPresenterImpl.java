@@ -22,9 +22,7 @@ public class CarefreeRoomPresenterImpl extends HomeContract.CareFreeRoomPresente
 
     @Override
     public void getRoomList(String room_type, int booster_id, String date, String page, String page_size) {
-        // The model cast to CareFreeRoomModel must hold for the injected model, or this call
-        // throws.
-        mRxManager.add(((HomeContract.CareFreeRoomModel) mModel).getRoomList(room_type, booster_id, date, page, page_size)
+        mRxManager.add(mModel.getRoomList(room_type, booster_id, date, page, page_size)
                 .subscribe(new Action1<BoardRoomBean>() {
                     @Override
                     public void call(BoardRoomBean data) {
@@ -42,12 +40,12 @@ public class CarefreeRoomPresenterImpl extends HomeContract.CareFreeRoomPresente
 
     @Override
     public void getBoosterList() {
-        // The booster list result goes to the view cast as CareFreeRoomView.
-        mRxManager.add(((HomeContract.CareFreeRoomModel) mModel).getBoosterList()
+        // The booster list result goes to the view's showListContent.
+        mRxManager.add(mModel.getBoosterList()
                 .subscribe(new Action1<List<BoosterBean>>() {
                     @Override
                     public void call(List<BoosterBean> data) {
-                        ((HomeContract.CareFreeRoomView) mView).showListContent(data);
+                        mView.showListContent(data);
                     }
                 }, new Action1<Throwable>() {
                     @Override
