@@ -56,22 +56,22 @@ public interface HomeContract {
      */
     interface HomeView extends MvpBaseView {
         /**
-         * The type string lets one view callback serve several home requests; the caller passes
-         * back the type it requested.
+         * The tag string lets one view callback serve several home requests; the presenter passes
+         * back the tag it was given.
          */
-        void showResult(HomeBean result,String type);
+        void showResult(HomeBean result,String tag);
     }
 
     interface HomeModel extends MvpBaseModel {
-        Observable<HomeBean> getHomeList(String devId, String type, String lat, String lng, String cityId);
+        Observable<HomeBean> getHomeList(String filter_name, String filter_params, String page, String page_size, String select);
     }
 
     /**
-     * The presenter takes a page argument that HomeModel.getHomeList does not accept, so any
-     * paging must be handled inside the presenter rather than passed to the model.
+     * The presenter takes a tag argument that HomeModel.getHomeList does not accept; it is handed
+     * back to the view with the result rather than passed to the model.
      */
     abstract class HomePresenter extends MvpBasePresenter<HomeModel, HomeView> {
-        protected abstract void getHomeList(String devId, String type, String lat, String lng, String cityId, String page);
+        protected abstract void getHomeList(String filter_name, String filter_params, String page, String page_size, String select, String tag);
     }
 
     /**
@@ -83,18 +83,17 @@ public interface HomeContract {
 
     interface InformationModel extends MvpBaseModel {
         /**
-         * Unlike the presenter, this takes no cityId and no page size; page is a string.
+         * Unlike the presenter, this takes page and page size as strings.
          */
-        Observable<HomeInfomationBean> getInfoList(String devId, String type,String lat,String lng, String page);
+        Observable<HomeInfomationBean> getInfoList(String filter_name, String filter_params,String page,String page_size, String select);
     }
 
     abstract class InformationPresenter extends MvpBasePresenter<InformationModel, InformationView> {
         /**
-         * Paging arrives here as ints but the model's getInfoList takes strings, and its third and
-         * fourth parameters are lat and lng, so the presenter decides how its arguments map onto
-         * them.
+         * Paging arrives here as ints but the model's getInfoList takes strings, so the presenter
+         * turns them into text.
          */
-        protected abstract void getInfoList(String devId, String type, int pageIndex, int pageSize, String cityId);
+        protected abstract void getInfoList(String filter_name, String filter_params, int page, int page_size, String select);
     }
 
     /**
@@ -109,7 +108,7 @@ public interface HomeContract {
     }
 
     interface TeamDetailsModel extends MvpBaseModel {
-        Observable<TeamStaffListBean> getStaffList(int id, String keyword);
+        Observable<TeamStaffListBean> getStaffList(int id, String type);
 
         Observable<TeamDetailsBean> getTeamDetails(int id);
 
@@ -121,7 +120,7 @@ public interface HomeContract {
      * pageIndex and pageSize.
      */
     abstract class TeamDetailsPresenter extends MvpBasePresenter<TeamDetailsModel, TeamDetailsView> {
-        public abstract void getStaffList(int id, String keyword);
+        public abstract void getStaffList(int id, String type);
 
         protected abstract void getTeamDetails(int id);
 
@@ -151,10 +150,10 @@ public interface HomeContract {
      */
     interface StaffView extends MvpBaseView {
         /**
-         * Type is not sent to the model; the presenter carries it through so the view can tell
+         * The tag is not sent to the model; the presenter carries it through so the view can tell
          * which request a list belongs to.
          */
-        void showStaffList(TeamStaffListBean bean,String type);
+        void showStaffList(TeamStaffListBean bean,String tag);
 
         /**
          * Both setManager and cancelManager report here, so the view cannot tell from the callback
@@ -164,7 +163,7 @@ public interface HomeContract {
     }
 
     interface StaffModel extends MvpBaseModel {
-        Observable<TeamStaffListBean> getStaffList(int id, String keyword, int pageIndex, int pageSize);
+        Observable<TeamStaffListBean> getStaffList(int id, String type, int pageIndex, int pageSize);
 
         Observable<CommonResultBean> setManager(int id, String staffId);
 
@@ -173,10 +172,10 @@ public interface HomeContract {
 
     abstract class StaffPresenter extends MvpBasePresenter<StaffModel, StaffView> {
         /**
-         * The extra type argument exists only for the view callback; StaffModel.getStaffList has
-         * no type parameter.
+         * The extra tag argument exists only for the view callback; StaffModel.getStaffList has
+         * no tag parameter.
          */
-        public abstract void getStaffList(int id, String keyword, int pageIndex, int pageSize,String type);
+        public abstract void getStaffList(int id, String type, int pageIndex, int pageSize,String tag);
 
         public abstract void setManager(int id, String staffId);
 
@@ -235,7 +234,7 @@ public interface HomeContract {
          * The add request returns a StaffListBean, which is delivered through showResult rather
          * than a plain success flag.
          */
-        Observable<StaffListBean> addStaffList(int id, AddStaffBean url);
+        Observable<StaffListBean> addStaffList(int id, AddStaffBean bean);
 
         /**
          * Paging values are strings here, not ints.
@@ -244,7 +243,7 @@ public interface HomeContract {
     }
 
     abstract class AddStaffPresenter extends MvpBasePresenter<AddStaffModel, AddStaffView> {
-        protected abstract void addStaffList(int id, AddStaffBean keyword);
+        protected abstract void addStaffList(int id, AddStaffBean bean);
 
         protected abstract void getSearchList(int organId, String username, String pageIndex, String pageSize);
     }
@@ -259,36 +258,36 @@ public interface HomeContract {
         void modifyAddResult(TeamBean bean);
 
         /**
-         * The type string routes one classification callback to more than one use on the same
+         * The tag string routes one classification callback to more than one use on the same
          * screen.
          */
-        void showCompanyContent(ConficBean bean,String type);
+        void showCompanyContent(ConficBean bean,String tag);
 
-        void showStaffList(TeamStaffListBean bean,String type);
+        void showStaffList(TeamStaffListBean bean,String tag);
     }
 
     interface TeamModel extends MvpBaseModel {
-        Observable<TeamBean> addTeam(TeamBean url);
+        Observable<TeamBean> addTeam(TeamBean bean);
 
-        Observable<TeamBean> modifyTeam(TeamBean url);
+        Observable<TeamBean> modifyTeam(TeamBean bean);
 
-        Observable<ConficBean> getCompanyClassify(String key);
+        Observable<ConficBean> getCompanyClassify(String type);
 
-        Observable<TeamStaffListBean> getStaffList(int id, String keyword, int pageIndex, int pageSize);
+        Observable<TeamStaffListBean> getStaffList(int id, String type, int pageIndex, int pageSize);
     }
 
     abstract class TeamPresenter extends MvpBasePresenter<TeamModel, TeamView> {
-        protected abstract void addTeam(TeamBean url);
+        protected abstract void addTeam(TeamBean bean);
 
-        protected abstract void modifyTeam(TeamBean url);
+        protected abstract void modifyTeam(TeamBean bean);
 
         /**
-         * Type is added on top of the model's single key argument so it can be echoed to
+         * The tag is added on top of the model's single type argument so it can be echoed to
          * showCompanyContent.
          */
-        protected abstract void getCompanyClassify(String key, String type);
+        protected abstract void getCompanyClassify(String type, String tag);
 
-        public abstract void getStaffList(int id, String keyword, int pageIndex, int pageSize, String type);
+        public abstract void getStaffList(int id, String type, int pageIndex, int pageSize, String tag);
     }
 
 
@@ -303,16 +302,15 @@ public interface HomeContract {
         /**
          * Page index and size are strings at the model level.
          */
-        Observable<MyTeamListBean> getCompanyList(String devId, String type, String cityId, String pageIndex, String pageSize);
+        Observable<MyTeamListBean> getCompanyList(String filter_name, String filter_params, String page, String page_size, String select);
 
     }
 
     abstract class TeamListPresenter extends MvpBasePresenter<TeamListModel, TeamListView> {
         /**
-         * Takes int paging while the model takes strings, and cityId moves from third to last
-         * position; keep the order straight when wiring.
+         * Takes int paging while the model takes strings.
          */
-        protected abstract void getCompanyList(String devId, String type, int pageIndex, int pageSize, String cityId);
+        protected abstract void getCompanyList(String filter_name, String filter_params, int page, int page_size, String select);
 
     }
 
@@ -358,15 +356,15 @@ public interface HomeContract {
         Observable<CommonResultBean> getSmsCode(SmsCodeBean body);
 
         /**
-         * Takes the phone and SMS code together with old and new passwords in one call.
+         * Takes the phone, the new password, the tenant id and the SMS code in one call.
          */
-        Observable<Object> getModifyPass(String phone, String sms, String oldPwd, String newPwd);
+        Observable<Object> getModifyPass(String username, String new_password, String tenant_id, String secret_code);
     }
 
     abstract class ForgetPresenter extends MvpBasePresenter<ForgetModel, ForgetView> {
         public abstract void getSmsCode(SmsCodeBean body);
 
-        public abstract void getModifyPass(String phone, String sms, String oldPwd, String newPwd);
+        public abstract void getModifyPass(String username, String new_password, String tenant_id, String secret_code);
     }
 
     /**
@@ -389,29 +387,27 @@ public interface HomeContract {
     interface CareFreeModel extends MvpBaseModel {
         Observable<List<BoosterBean>> getBoosterList();
 
-        Observable<ServicesListBean> getServiceList(int cityId, String startTime, String endTime);
+        Observable<ServicesListBean> getServiceList(int booster_id, String page, String page_size);
 
-        Observable<NoticeBean> getNoticeList(String key, int pageNum, String startTime, String endTime);
+        Observable<NoticeBean> getNoticeList(String type, int booster_id, String page, String page_size);
 
         /**
-         * The third parameter is cityId here, not lat as in InformationModel.getInfoList, and the
-         * last one is a date string.
+         * The same call as InformationModel.getInfoList, with page and page size as strings.
          */
-        Observable<HomeInfomationBean> getInfoList(String devId, String type, String cityId, String pageSize, String date);
+        Observable<HomeInfomationBean> getInfoList(String filter_name, String filter_params, String page, String page_size, String select);
     }
 
     abstract class CareFreePresenter extends MvpBasePresenter<CareFreeModel, CareFreeView> {
         public abstract void getBoosterList();
 
-        public abstract void getServiceList(int cityId, String startTime, String endTime);
+        public abstract void getServiceList(int booster_id, String page, String page_size);
 
-        public abstract void getNoticeList(String key, int pageNum, String startTime, String endTime);
+        public abstract void getNoticeList(String type, int booster_id, String page, String page_size);
 
         /**
-         * The presenter's int paging and date map onto the model's string pageSize and date; there
-         * is no cityId in this signature.
+         * The presenter's int paging maps onto the model's string page and page size.
          */
-        protected abstract void getInfoList(String devId, String type, int pageIndex, int pageSize,String date);
+        protected abstract void getInfoList(String filter_name, String filter_params, int page, int page_size,String select);
     }
 
     /**
@@ -428,22 +424,22 @@ public interface HomeContract {
 
     interface ServiceModel extends MvpBaseModel {
         /**
-         * Type is an int here while most other list calls pass type as a string.
+         * The booster id is an int here, while the type and paging are strings.
          */
-        Observable<ServicesListBean> getServiceList(int type, String lat, String lon, String cityId);
+        Observable<ServicesListBean> getServiceList(int booster_id, String type, String page, String page_size);
 
         Observable<List<BoosterBean>> getBoosterList();
 
-        Observable<ConficBean> getCompanyClassify(String classifyId);
+        Observable<ConficBean> getCompanyClassify(String type);
 
     }
 
     abstract class ServicePresenter extends MvpBasePresenter<ServiceModel, ServiceView> {
-        public abstract void getServiceList(int type, String lat, String lon, String cityId);
+        public abstract void getServiceList(int booster_id, String type, String page, String page_size);
 
         public abstract void getBoosterList();
 
-        protected abstract void getCompanyClassify(String classifyId);
+        protected abstract void getCompanyClassify(String type);
     }
 
 
@@ -497,14 +493,14 @@ public interface HomeContract {
 
     interface ServiceCityModel extends MvpBaseModel {
         /**
-         * Both filters are ints passed straight to the model.
+         * The level and the page size are ints passed straight to the model.
          */
-        Observable<ServiecCityBean> getCity(int cityLevel, int status);
+        Observable<ServiecCityBean> getCity(int level, int pagersize);
 
     }
 
     abstract class ServiceCityPresenter extends MvpBasePresenter<ServiceCityModel, ServiceCityView> {
-        public abstract void getCity(int cityLevel, int status);
+        public abstract void getCity(int level, int pagersize);
     }
 
 
@@ -517,14 +513,14 @@ public interface HomeContract {
 
     interface NoticeListModel extends MvpBaseModel {
         /**
-         * Paging is a single int page number; no page size is passed.
+         * The booster id is an int; page and page size are strings.
          */
-        Observable<NoticeBean> getNoticeList(String key, int pageNum, String startTime, String endTime);
+        Observable<NoticeBean> getNoticeList(String type, int booster_id, String page, String page_size);
 
     }
 
     abstract class NoticeListPresenter extends MvpBasePresenter<NoticeListModel, NoticeListView> {
-        public abstract void getNoticeList(String key, int pageNum, String startTime, String endTime);
+        public abstract void getNoticeList(String type, int booster_id, String page, String page_size);
     }
 
     /**
@@ -535,12 +531,12 @@ public interface HomeContract {
     }
 
     interface ActivityListModel extends MvpBaseModel {
-        Observable<ActivityBean> getActivityList(String startTime, String endTime, String cityId);
+        Observable<ActivityBean> getActivityList(String activity_status, String page, String page_size);
 
     }
 
     abstract class ActivityListPresenter extends MvpBasePresenter<ActivityListModel, ActivityListView> {
-        public abstract void getActivityList(String startTime, String endTime, String cityId);
+        public abstract void getActivityList(String activity_status, String page, String page_size);
     }
 
 
@@ -678,18 +674,18 @@ public interface HomeContract {
          * Classification lists come from separate calls and go to separate view callbacks, so
          * list, categories and cities can load independently.
          */
-        Observable<PolicyBean> getPolicyList(String key, String id, String keyword, String cityId);
-        Observable<ConficBean> getCityClassify(String cityId);
-        Observable<ConficBean> getCompanyClassify(String classifyId);
+        Observable<PolicyBean> getPolicyList(String policy_type, String policy_city, String page, String page_size);
+        Observable<ConficBean> getCityClassify(String type);
+        Observable<ConficBean> getCompanyClassify(String type);
     }
 
     abstract class PolicyListPresenter extends MvpBasePresenter<PolicyListModel, PolicyListView> {
-        public abstract void getPolicyList(String key, String id, String keyword, String cityId);
-        protected abstract void getCityClassify(String cityId);
+        public abstract void getPolicyList(String policy_type, String policy_city, String page, String page_size);
+        protected abstract void getCityClassify(String type);
         /**
          * Named getClassify while the model method it pairs with is getCompanyClassify.
          */
-        protected abstract void getClassify(String classifyId);
+        protected abstract void getClassify(String type);
     }
 
 
@@ -721,22 +717,22 @@ public interface HomeContract {
     }
 
     interface EnterpriseListModel extends MvpBaseModel {
-        Observable<EnterpriseListBean> getEnterpriseList(String key, String id, String keyword, String cityId);
+        Observable<EnterpriseListBean> getEnterpriseList(String enterprise_city, String enterprise_type, String page, String page_size);
 
-        Observable<ConficBean> getCityClassify(String cityId);
+        Observable<ConficBean> getCityClassify(String type);
 
-        Observable<ConficBean> getCompanyClassify(String classifyId);
+        Observable<ConficBean> getCompanyClassify(String type);
     }
 
     abstract class EnterpriseListPresenter extends MvpBasePresenter<EnterpriseListModel, EnterpriseListView> {
-        public abstract void getEnterpriseList(String key, String id, String keyword, String cityId);
+        public abstract void getEnterpriseList(String enterprise_city, String enterprise_type, String page, String page_size);
 
-        protected abstract void getCityClassify(String cityId);
+        protected abstract void getCityClassify(String type);
 
         /**
          * Named getClassify while the model method is getCompanyClassify.
          */
-        protected abstract void getClassify(String classifyId);
+        protected abstract void getClassify(String type);
     }
 
     /**
@@ -809,17 +805,17 @@ public interface HomeContract {
 
     interface ApplyListModel extends MvpBaseModel {
         /**
-         * Status is passed as a string, alongside devId, type and cityId.
+         * Status is passed as a string, alongside page, page size and type.
          */
-        Observable<MyOrderBean> getApplyList(String devId, String type, String cityId, String status);
+        Observable<MyOrderBean> getApplyList(String status, String page, String page_size, String type);
 
-        Observable<ConficBean> getCompanyClassify(String classifyId);
+        Observable<ConficBean> getCompanyClassify(String type);
     }
 
     abstract class ApplyListPresenter extends MvpBasePresenter<ApplyListModel, ApplyListView> {
-        protected abstract void getApplyList(String devId, String type, String cityId, String status);
+        protected abstract void getApplyList(String status, String page, String page_size, String type);
 
-        protected abstract void getCompanyClassify(String classifyId);
+        protected abstract void getCompanyClassify(String type);
     }
 
     /**
@@ -881,13 +877,13 @@ public interface HomeContract {
     }
 
     interface BookListRoomModel extends MvpBaseModel {
-        Observable<BookBean> getBookList(String devId, String type, String lat, String lng);
+        Observable<BookBean> getBookList(String booster_id, String date, String page, String page_size);
 
         Observable<List<BoosterBean>> getBoosterList();
     }
 
     abstract class BookListPresenter extends MvpBasePresenter<BookListRoomModel, BookListRoomView> {
-        protected abstract void getBookList(String devId, String type, String lat, String lng);
+        protected abstract void getBookList(String booster_id, String date, String page, String page_size);
 
         public abstract void getBoosterList();
     }
@@ -929,19 +925,18 @@ public interface HomeContract {
 
     interface CareFreeRoomModel extends MvpBaseModel {
         /**
-         * Paging is a single int page number; both time bounds and cityId are strings.
+         * The booster id is an int; the date, page and page size are strings.
          */
-        Observable<BoardRoomBean> getRoomList(String key,int pageNum, String startTime, String endTime, String cityId);
+        Observable<BoardRoomBean> getRoomList(String room_type,int booster_id, String date, String page, String page_size);
 
         Observable<List<BoosterBean>> getBoosterList();
     }
 
     abstract class CareFreeRoomPresenter extends MvpBasePresenter<CareFreeRoomModel, CareFreeRoomView> {
         /**
-         * The two time parameters are start and end in that order, matching the model's startTime
-         * and endTime.
+         * The parameters are those of the model's getRoomList, in the same order.
          */
-        protected abstract void getRoomList(String key,int pageNum, String time, String time2, String cityId);
+        protected abstract void getRoomList(String room_type,int booster_id, String date, String page, String page_size);
 
         public abstract void getBoosterList();
     }

@@ -16,11 +16,11 @@ import rx.Observable;
  */
 public class AddStaffModelImpl implements HomeContract.AddStaffModel {
     @Override
-    public Observable<StaffListBean> addStaffList(int company_id, AddStaffBean strings) {
+    public Observable<StaffListBean> addStaffList(int company_id, AddStaffBean bean) {
         // Sends the whole AddStaffBean in one batch call for the given company_id. The result is
         // the staff list, not a per-item status.
         return RxService.createApi(HomeApi.class, "https://app.example/ess_api/", "ESS")
-                .addTeamBatch(company_id,strings)
+                .addTeamBatch(company_id,bean)
                 .compose(RxUtil.handleRestfullResult());
     }
 

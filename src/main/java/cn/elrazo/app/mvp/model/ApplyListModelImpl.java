@@ -27,8 +27,7 @@ public class ApplyListModelImpl implements HomeContract.ApplyListModel {
 
     @Override
     public Observable<MyOrderBean> getApplyList(String status, String page, String page_size, String type) {
-        // The argument order here differs from the method signature. Status, page and page_size
-        // are passed first, then type.
+        // Status, page and page_size are passed first, then type.
         return RxService.createApi(HomeApi.class, "https://app.example/ess_api/","ESS")
                 .getApplyList(status,page,page_size,type)
                 .compose(RxUtil.handleRestfullResult());

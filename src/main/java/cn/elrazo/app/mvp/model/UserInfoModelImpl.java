@@ -47,10 +47,10 @@ public class UserInfoModelImpl implements HomeContract.UserInfoModel {
      * base URL.
      */
     @Override
-    public Observable<Object> getPhotoUrl(List<MultipartBody.Part> partLis, String url) {
+    public Observable<Object> getPhotoUrl(List<MultipartBody.Part> partList, String url) {
         // The parts are posted unchanged under the "NO" tag, and the result is untyped.
         return RxService.createApi(HomeApi.class, url, "NO")
-                .postAliPhoto2(partLis)
+                .postAliPhoto2(partList)
                 .compose(RxUtil.handleRestfullResult());
     }
 

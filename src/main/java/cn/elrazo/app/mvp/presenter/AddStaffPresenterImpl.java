@@ -19,9 +19,9 @@ public class AddStaffPresenterImpl extends HomeContract.AddStaffPresenter {
     }
 
     @Override
-    public void addStaffList(int company_id, AddStaffBean strings) {
+    public void addStaffList(int company_id, AddStaffBean bean) {
         // Registered with mRxManager so the pending request is tied to the presenter's lifetime.
-        mRxManager.add(mModel.addStaffList(company_id,strings)
+        mRxManager.add(mModel.addStaffList(company_id,bean)
                 .subscribe(new Action1<StaffListBean>() {
                     @Override
                     public void call(StaffListBean data) {

@@ -70,10 +70,10 @@ public class TeamPresenterImpl extends HomeContract.TeamPresenter {
     }
 
     @Override
-    public void getStaffList(int company_id, String content, int page,int page_size,String tag) {
+    public void getStaffList(int company_id, String type, int page,int page_size,String tag) {
         // Paging values stay ints here, unlike the list presenter, and tag is again returned to
         // the view with the result.
-        mRxManager.add(mModel.getStaffList(company_id, content,page,page_size).subscribe(new Action1<TeamStaffListBean>() {
+        mRxManager.add(mModel.getStaffList(company_id, type,page,page_size).subscribe(new Action1<TeamStaffListBean>() {
             @Override
             public void call(TeamStaffListBean data) {
                 mView.showStaffList(data,tag);

@@ -23,8 +23,8 @@ public class UserInfoPresenterImpl extends HomeContract.UserInfoPresenter {
     }
 
     @Override
-    public void updateUserInfo(UserBean obj) {
-        mRxManager.add(mModel.updateUser(obj).subscribe(new Action1<CommonResultBean>() {
+    public void updateUserInfo(UserBean bean) {
+        mRxManager.add(mModel.updateUser(bean).subscribe(new Action1<CommonResultBean>() {
             @Override
             public void call(CommonResultBean data) {
                 mView.showResult(data);
@@ -55,9 +55,9 @@ public class UserInfoPresenterImpl extends HomeContract.UserInfoPresenter {
     }
 
     @Override
-    public void getPhotoUrl(List<MultipartBody.Part> partLis, String url) {
+    public void getPhotoUrl(List<MultipartBody.Part> partList, String url) {
         // The upload result is typed as Object, so the view has to work out its shape itself.
-        mRxManager.add(mModel.getPhotoUrl(partLis,url).subscribe(new Action1<Object>() {
+        mRxManager.add(mModel.getPhotoUrl(partList,url).subscribe(new Action1<Object>() {
             @Override
             public void call(Object data) {
                 mView.showPhotoContent(data);
