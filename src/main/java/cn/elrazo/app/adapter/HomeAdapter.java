@@ -134,42 +134,42 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             context.startActivity(intent);
                         }
                     });
-                    ((HeadViewHolder) holder).rl_book.setOnClickListener(new View.OnClickListener() {
+                    headViewHolder.rl_book.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, BookActivity.class);
                             context.startActivity(intent);
                         }
                     });
-                    ((HeadViewHolder) holder).rl_service.setOnClickListener(new View.OnClickListener() {
+                    headViewHolder.rl_service.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, CompanyServiceActivity.class);
                             context.startActivity(intent);
                         }
                     });
-                    ((HeadViewHolder) holder).rl_financing.setOnClickListener(new View.OnClickListener() {
+                    headViewHolder.rl_financing.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, AboutUsActivity.class);
                             context.startActivity(intent);
                         }
                     });
-                    ((HeadViewHolder) holder).rl_tel.setOnClickListener(new View.OnClickListener() {
+                    headViewHolder.rl_tel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, EnterpriseActivity.class);
                             context.startActivity(intent);
                         }
                     });
-                    ((HeadViewHolder) holder).rl_master.setOnClickListener(new View.OnClickListener() {
+                    headViewHolder.rl_master.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, HigherUpsActivity.class);
                             context.startActivity(intent);
                         }
                     });
-                    ((HeadViewHolder) holder).rl_space.setOnClickListener(new View.OnClickListener() {
+                    headViewHolder.rl_space.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // This shortcut does not open a screen. It posts a delayed event to

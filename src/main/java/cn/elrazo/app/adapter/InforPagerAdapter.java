@@ -26,8 +26,7 @@ public class InforPagerAdapter extends BasePagerAdapter<InfoDetailBean.Resources
     public View getView(ViewGroup container, int position) {
         View layoutView = getLayoutView(container, R.layout.item_ad_view);
         ImageView imageView = layoutView.findViewById(R.id.tv_image_view);
-        // The cast is needed because the base class holds mDatas without this element type.
-        final InfoDetailBean.ResourcesListBean adEntity = (InfoDetailBean.ResourcesListBean) mDatas.get(position);
+        final InfoDetailBean.ResourcesListBean adEntity = mDatas.get(position);
         Glide.with(mContext).load(adEntity.getResource_url()).into(imageView);
         return layoutView;
     }

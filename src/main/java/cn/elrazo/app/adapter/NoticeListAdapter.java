@@ -39,7 +39,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         //需要获取当前布局类型
-        return 0;
+        return TYPE_MEETINGROOM_LIST;
     }
 
     @Override

@@ -141,7 +141,7 @@ public class SignUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(final int position) {
-        int type = 0;
+        int type = TYPE_TEXT;
         SignUpBean entity = mDatas.get(position);
         if (entity.getType() == 0) {
             type = TYPE_TEXT;

@@ -30,10 +30,10 @@ public class SpaceAdapter extends BaseRecyclerAdapter<BoosterBean> {
     // Positions of the rows whose child list is open.
     private Set<Integer> openRows = new HashSet<>();
 
-    public SpaceAdapter(Context ctx, ArrayList<BoosterBean> urls) {
-        super(ctx, urls);
+    public SpaceAdapter(Context ctx, ArrayList<BoosterBean> boosters) {
+        super(ctx, boosters);
         this.context = ctx;
-        list = urls;
+        list = boosters;
     }
 
     @Override
@@ -112,12 +112,12 @@ public class SpaceAdapter extends BaseRecyclerAdapter<BoosterBean> {
         /**
          * Called when a parent picture is clicked, with the parent position.
          */
-        void onClickListener(int title);
+        void onClickListener(int position);
 
         /**
          * Called when a child row is clicked, with the parent and child positions.
          */
-        void onClickListener(int title, int child);
+        void onClickListener(int position, int childPosition);
     }
 
     //     adapter 里显示的另一个列表 适配器
