@@ -23,7 +23,7 @@ public class SexDialog extends BottomListDialog {
     @Override
     void onItemTapped(View view, int position, long id) {
         if (mListener != null) {
-            mListener.OnZAClickListener(view, position, id);
+            mListener.OnSexClickListener(view, position, id);
         }
     }
 
@@ -32,6 +32,6 @@ public class SexDialog extends BottomListDialog {
     }
 
     public interface SexDialogOnClickListener {
-        void OnZAClickListener(View view, int position, long id);
+        void OnSexClickListener(View view, int position, long id);
     }
 }

@@ -27,7 +27,7 @@ public class ShareDialog {
      * This listener must be set before either share option is tapped. The click handlers call it
      * without a null check.
      */
-    private ShareKeyListener ShareKeyListener;
+    private ShareKeyListener mShareKeyListener;
 
     public ShareDialog(Context context) {
         mContext = context;
@@ -53,7 +53,7 @@ public class ShareDialog {
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // already closed.
                 dismissDialog();
-                ShareKeyListener.shareWechat();
+                mShareKeyListener.shareWechat();
             }
         });
 
@@ -61,7 +61,7 @@ public class ShareDialog {
             @Override
             public void onClick(View v) {
                 dismissDialog();
-                ShareKeyListener.shareFriendsCircle();
+                mShareKeyListener.shareFriendsCircle();
             }
         });
 
@@ -75,8 +75,8 @@ public class ShareDialog {
 
     }
 
-    public void setShareKeyListener(ShareKeyListener _ShareKeyListener) {
-        ShareKeyListener = _ShareKeyListener;
+    public void setShareKeyListener(ShareKeyListener shareKeyListener) {
+        mShareKeyListener = shareKeyListener;
     }
 
 
@@ -101,7 +101,7 @@ public class ShareDialog {
     /**
      * 调整dialog宽度
      */
-    public void setDialogWidth(Dialog dialog, Context context, int marginValues, int Location) {
+    public void setDialogWidth(Dialog dialog, Context context, int marginValues, int location) {
         Window dialogWindow = dialog.getWindow();
         if (context != null) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -113,7 +113,7 @@ public class ShareDialog {
 
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#44000000")));
 
-            dialogWindow.setGravity(Location);
+            dialogWindow.setGravity(location);
             dialogWindow.setAttributes(lp);
         }
     }

@@ -234,7 +234,7 @@ public class UserInfoActivity extends MvpBaseActivity<UserInfoPresenterImpl, Use
     }
 
     @Override
-    public void OnZAClickListener(View v, int position, long id) {
+    public void OnSexClickListener(View v, int position, long id) {
         // position indexes the sex array, so only 0 and 1 are valid.
         tv_sex.setText(sex[position]);
     }
