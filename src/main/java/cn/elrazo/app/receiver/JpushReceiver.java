@@ -116,8 +116,6 @@ public class JpushReceiver extends BroadcastReceiver {
             System.out.println("====推送：====="+value);
         }
 
-        String dd =bundle.toString();
-        Object cc = bundle.get("cn.jpush.android.EXTRA");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
 
         // A missing extra makes extras null, and length() then throws; that exception is caught in
