@@ -95,8 +95,7 @@ public class ExceptionEngine {
                     try {
                         // A 400 body is taken as the server's own ErrorInfo; if parsing returns
                         // null, withMessage below gives a fresh one with the network message.
-                        ApiException.ErrorInfo errorInfo = GsonUtil.changeGsonToBean(httpExc.response().errorBody().string(), ApiException.ErrorInfo.class);
-                        ex.errorInfo = errorInfo;
+                        ex.errorInfo = GsonUtil.changeGsonToBean(httpExc.response().errorBody().string(), ApiException.ErrorInfo.class);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }

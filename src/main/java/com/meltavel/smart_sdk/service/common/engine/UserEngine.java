@@ -351,7 +351,6 @@ public class UserEngine {
      * Wraps a plain string as a multipart text body.
      */
     public RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 }
