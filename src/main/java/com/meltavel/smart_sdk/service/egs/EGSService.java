@@ -194,11 +194,10 @@ public class EGSService extends BaseService {
     private BluetoothAdapterStateReceiver.BluetoothAdapterStateListener bluetoothAdapterStateListener = new BluetoothAdapterStateReceiver.BluetoothAdapterStateListener() {
         @Override
         public void onStateChanged(int state) {
-            // The state values match BluetoothAdapter.STATE_OFF (10) and STATE_ON (12).
             // Intermediate states are ignored.
-            if (state == 10) {
+            if (state == BluetoothAdapter.STATE_OFF) {
                 stopScan();
-            } else if (state == 12) {
+            } else if (state == BluetoothAdapter.STATE_ON) {
                 try {
                     // Pauses briefly after the adapter turns on before starting the scan. This
                     // sleep blocks whichever thread delivers the broadcast.
