@@ -70,12 +70,12 @@ public class EGSService extends BaseService {
      * only when every check passes.
      */
     public void initBle(BleCallback bleCallback, ScanListener scanListener) {
-        AuthDeviceListBean authDeviceListBeans = SmartSdkSpHelper.getAuthDeviceList();
+        AuthDeviceListBean authDeviceListBean = SmartSdkSpHelper.getAuthDeviceList();
         List<AuthDeviceListBean.ItemsBean> authDeviceList = new ArrayList<>();
-        if (authDeviceListBeans != null) {
+        if (authDeviceListBean != null) {
             // The device list comes from local storage, so permissions fetched earlier decide the
             // result here. A missing cache counts as having no permissions.
-            authDeviceList.addAll(authDeviceListBeans.getItems());
+            authDeviceList.addAll(authDeviceListBean.getItems());
         }
         //判断手机是否支持蓝牙
         if (!BeaconUtils.hasBeaconFeature(SmartSdk.getContext())) {

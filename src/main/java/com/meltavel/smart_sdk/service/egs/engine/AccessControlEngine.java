@@ -112,17 +112,17 @@ public class AccessControlEngine {
                                 cacheMap.put(SmartSdkSpHelper.getTempUserName(),openDoorInfoList);
                                 SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(cacheMap));
                             }else{
-                                List<OpenDoorInfoRequestBean> openDoorInfoList1= new ArrayList<>();
-                                openDoorInfoList1.add(openDoorInfoRequestBean);
-                                cacheMap.put(SmartSdkSpHelper.getTempUserName(),openDoorInfoList1);
+                                List<OpenDoorInfoRequestBean> newOpenDoorInfoList= new ArrayList<>();
+                                newOpenDoorInfoList.add(openDoorInfoRequestBean);
+                                cacheMap.put(SmartSdkSpHelper.getTempUserName(),newOpenDoorInfoList);
                                 SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(cacheMap));
                             }
                         }else{
-                            Map<String,List<OpenDoorInfoRequestBean>> cacheMap1= new HashMap<>();
+                            Map<String,List<OpenDoorInfoRequestBean>> newCacheMap= new HashMap<>();
                             List<OpenDoorInfoRequestBean> infoList=new ArrayList<>();
                             infoList.add(openDoorInfoRequestBean);
-                            cacheMap1.put(SmartSdkSpHelper.getTempUserName(),infoList);
-                            SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(cacheMap1));
+                            newCacheMap.put(SmartSdkSpHelper.getTempUserName(),infoList);
+                            SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(newCacheMap));
                         }
                         // The cache is written before the error is handed on, so the record is
                         // kept even if the callback's error handling throws.

@@ -181,17 +181,17 @@ public class BleEngine {
                         cacheMap.put(SmartSdkSpHelper.getTempUserName(),openDoorInfoList);
                         SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(cacheMap));
                     }else{
-                        List<OpenDoorInfoRequestBean> openDoorInfoList1= new ArrayList<>();
-                        openDoorInfoList1.add(openDoorInfoRequestBean);
-                        cacheMap.put(SmartSdkSpHelper.getTempUserName(),openDoorInfoList1);
+                        List<OpenDoorInfoRequestBean> newOpenDoorInfoList= new ArrayList<>();
+                        newOpenDoorInfoList.add(openDoorInfoRequestBean);
+                        cacheMap.put(SmartSdkSpHelper.getTempUserName(),newOpenDoorInfoList);
                         SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(cacheMap));
                     }
                 }else{
-                    Map<String,List<OpenDoorInfoRequestBean>> cacheMap1= new HashMap<>();
+                    Map<String,List<OpenDoorInfoRequestBean>> newCacheMap= new HashMap<>();
                     List<OpenDoorInfoRequestBean> infoList=new ArrayList<>();
                     infoList.add(openDoorInfoRequestBean);
-                    cacheMap1.put(SmartSdkSpHelper.getTempUserName(),infoList);
-                    SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(cacheMap1));
+                    newCacheMap.put(SmartSdkSpHelper.getTempUserName(),infoList);
+                    SmartSdkSpHelper.saveUserOpenDoorInfoCache(new Gson().toJson(newCacheMap));
                 }
                 LogUtils.d("蓝牙开门记录状态更新失败，已存入本地缓存");
             }
