@@ -30,19 +30,19 @@ public class SmartSdk {
     /**
      * Defaults to the new login version until setVerisonType changes it.
      */
-    private static String verisonTpye= Constants.LOGIN_VERISON_NEW;
+    private static String verisonType= Constants.LOGIN_VERISON_NEW;
     private static CommonBean commonBean;
 
 
     /**
-     * The host is chosen from the current verisonTpye. Calling this again overwrites every setting
+     * The host is chosen from the current verisonType. Calling this again overwrites every setting
      * and rebuilds the common bean.
      */
     public static void init(Context mContext, String mBuildType
             , String appVerisonName, String mClientCode) {
         SmartSdk.mContext = mContext;
         SmartSdk.mBuildType = mBuildType;
-        if(TextUtils.equals(Constants.LOGIN_VERISON_NEW,verisonTpye)){
+        if(TextUtils.equals(Constants.LOGIN_VERISON_NEW,verisonType)){
             SmartSdk.hostUrl = NetworkCommonUtils.getHost(mBuildType);
         }else{
             SmartSdk.hostUrl = NetworkCommonUtils.getHostOld(mBuildType);
@@ -75,7 +75,7 @@ public class SmartSdk {
         SmartSdk.mContext = mContext;
         SmartSdk.mBuildType = mBuildType;
         if(TextUtils.isEmpty(url)){
-            if(TextUtils.equals(Constants.LOGIN_VERISON_NEW,verisonTpye)){
+            if(TextUtils.equals(Constants.LOGIN_VERISON_NEW,verisonType)){
                 hostUrl = NetworkCommonUtils.getHost(mBuildType);
             }else{
                 hostUrl = NetworkCommonUtils.getHostOld(mBuildType);
@@ -107,19 +107,19 @@ public class SmartSdk {
     /**
      * Besides the flag, this recomputes hostUrl from the mBuildType set by the last init.
      */
-    public void setVerisonType(boolean verisonTpyeFlag){
-        if(verisonTpyeFlag){
-            verisonTpye=Constants.LOGIN_VERISON_NEW;
+    public void setVerisonType(boolean verisonTypeFlag){
+        if(verisonTypeFlag){
+            verisonType=Constants.LOGIN_VERISON_NEW;
             hostUrl = NetworkCommonUtils.getHost(mBuildType);
         }else{
-            verisonTpye=Constants.LOGIN_VERISON_OLD;
+            verisonType=Constants.LOGIN_VERISON_OLD;
             hostUrl = NetworkCommonUtils.getHostOld(mBuildType);
         }
 
     }
 
     public String getVerisonType(){
-       return verisonTpye;
+       return verisonType;
     }
 
     /**

@@ -580,9 +580,9 @@ public class CommonService extends BaseService {
      * @param appKey
      * @param levelFlag
      * @param firstPosition
-     * @param secondPsition
+     * @param secondPosition
      */
-    public boolean checkHomeMenus(String appKey, String levelFlag, int firstPosition, int secondPsition) {
+    public boolean checkHomeMenus(String appKey, String levelFlag, int firstPosition, int secondPosition) {
         //检查是否拉取完整权限
         if(SmartSdk.getInstance().getCommonBean().getMap() == null
                 || SmartSdk.getInstance().getCommonBean().getMap().get("PORTAL") == null
@@ -599,7 +599,7 @@ public class CommonService extends BaseService {
                     .getMenus().get(firstPosition).getRules();
         }else if(TextUtils.equals(MENU_LEVEL_TYPE_2, levelFlag)){
             rules = SmartSdk.getInstance().getCommonBean().getMap().get("PORTAL")
-                    .getMenus().get(firstPosition).getMenus().get(secondPsition).getRules();
+                    .getMenus().get(firstPosition).getMenus().get(secondPosition).getRules();
         }
 
         // A menu entry with no rules is always shown, even when appKey has no permission data.

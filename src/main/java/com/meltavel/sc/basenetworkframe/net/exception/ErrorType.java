@@ -20,7 +20,7 @@ public interface ErrorType {
     /**
      * 网络错误
      */
-    int NETWORD_ERROR = 1002;
+    int NETWORK_ERROR = 1002;
     /**
      * 协议错误
      */
