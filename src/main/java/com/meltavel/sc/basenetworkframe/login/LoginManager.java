@@ -23,12 +23,12 @@ public class LoginManager {
 	/**
 	 * 保存用户信息
 	 * 
-	 * @param userEntity
+	 * @param userBean
 	 */
-	public void saveUserInfo(UserBean userEntity) {
+	public void saveUserInfo(UserBean userBean) {
 		 // The same "SP_ZH_USER_INFO" key is read by getUserInfo and overwritten by logout, so all
 		 // three must stay in step.
-		 ACache.get(FraApplication.getInstance()).put("SP_ZH_USER_INFO",userEntity);
+		 ACache.get(FraApplication.getInstance()).put("SP_ZH_USER_INFO",userBean);
 	}
 
 	/**
