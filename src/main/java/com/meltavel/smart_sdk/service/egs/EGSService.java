@@ -70,12 +70,12 @@ public class EGSService extends BaseService {
      * only when every check passes.
      */
     public void initBle(BleCallback bleCallback, ScanListener scanListener) {
-        AuthDeviceListBean authDeviceListBeans = SmartSdkSpHelper.getAuthDeviceList();
+        AuthDeviceListBean authDeviceListBean = SmartSdkSpHelper.getAuthDeviceList();
         List<AuthDeviceListBean.ItemsBean> authDeviceList = new ArrayList<>();
-        if (authDeviceListBeans != null) {
+        if (authDeviceListBean != null) {
             // The device list comes from local storage, so permissions fetched earlier decide the
             // result here. A missing cache counts as having no permissions.
-            authDeviceList.addAll(authDeviceListBeans.getItems());
+            authDeviceList.addAll(authDeviceListBean.getItems());
         }
         //判断手机是否支持蓝牙
         if (!BeaconUtils.hasBeaconFeature(SmartSdk.getContext())) {
@@ -194,11 +194,10 @@ public class EGSService extends BaseService {
     private BluetoothAdapterStateReceiver.BluetoothAdapterStateListener bluetoothAdapterStateListener = new BluetoothAdapterStateReceiver.BluetoothAdapterStateListener() {
         @Override
         public void onStateChanged(int state) {
-            // The state values match BluetoothAdapter.STATE_OFF (10) and STATE_ON (12).
             // Intermediate states are ignored.
-            if (state == 10) {
+            if (state == BluetoothAdapter.STATE_OFF) {
                 stopScan();
-            } else if (state == 12) {
+            } else if (state == BluetoothAdapter.STATE_ON) {
                 try {
                     // Pauses briefly after the adapter turns on before starting the scan. This
                     // sleep blocks whichever thread delivers the broadcast.
