@@ -50,15 +50,13 @@ public class PopupWindowAdapter extends RecyclerView.Adapter<PopupWindowAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.charge_item_popup_window, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        PopupWindowEntity entity = null;
-        entity = mList.get(position);
+        PopupWindowEntity entity = mList.get(position);
         holder.popup_item.setText(entity.getName());          //选项内容
         // A selected item has a blue background with white text; the else branch resets recycled
         // rows so old highlighting does not stay.
