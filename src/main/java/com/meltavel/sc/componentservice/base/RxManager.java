@@ -10,8 +10,8 @@ public class RxManager {
 
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
 
-    public void add(Subscription m) {
-        mCompositeSubscription.add(m);
+    public void add(Subscription subscription) {
+        mCompositeSubscription.add(subscription);
     }
 
     public void clear() {
