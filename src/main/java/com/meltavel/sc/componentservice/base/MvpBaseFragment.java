@@ -44,7 +44,7 @@ public abstract class MvpBaseFragment<T extends MvpBasePresenter, E extends MvpB
      * API 23 and above calls the Context overload; onAttach(Activity) forwards only below 23, so
      * the setup runs once either way.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -54,7 +54,7 @@ public abstract class MvpBaseFragment<T extends MvpBasePresenter, E extends MvpB
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.onAttachToContext(activity);
         }
     }

@@ -247,7 +247,7 @@ public abstract class BasePickerView {
     protected NumberPicker addColumn() {
         NumberPicker picker = new NumberPicker(context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(style.textColorCenter);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     style.contentSize, context.getResources().getDisplayMetrics()));
