@@ -93,8 +93,8 @@ public class BleManager {
         taskDispatcher.cancelAll(PeripheryConfigTask.class.getSimpleName());
         if (ByteUtil.canParseInt(serialNumber))
             if (serialNumber.length() == 8)
-                if (Long.valueOf(serialNumber).longValue() > 10000000L)
-                    if (Long.valueOf(serialNumber).longValue() < 79999999L) {
+                if (Long.valueOf(serialNumber) > SERIAL_NUMBER_MIN)
+                    if (Long.valueOf(serialNumber) < SERIAL_NUMBER_MAX) {
                         openDoorWithBleForZY(serialNumber, mac, onRemoteOpenDoorStatusCallBack);
                         return;
                     }
@@ -110,8 +110,8 @@ public class BleManager {
     private void openSingleByWebSerialNumber(String serialNumber, String mac, OnRemoteOpenDoorStatusCallBack onRemoteOpenDoorStatusCallBack) {
         if (ByteUtil.canParseInt(serialNumber))
             if (serialNumber.length() == 8)
-                if (Long.valueOf(serialNumber).longValue() > 10000000L)
-                    if (Long.valueOf(serialNumber).longValue() < 79999999L) {
+                if (Long.valueOf(serialNumber) > SERIAL_NUMBER_MIN)
+                    if (Long.valueOf(serialNumber) < SERIAL_NUMBER_MAX) {
                         openDoorWithBleForZY(serialNumber, mac, onRemoteOpenDoorStatusCallBack);
                         return;
                     }
@@ -160,7 +160,7 @@ public class BleManager {
                 if (tempScanList.contains(serialNumber)) return;
                 if (authDeviceList != null && !authDeviceList.contains(serialNumber)) return;
 
-                if (ByteUtil.canParseInt(serialNumber) && serialNumber.length() == 8 && Long.valueOf(serialNumber).longValue() > 10000000L && Long.valueOf(serialNumber).longValue() < 79999999L) {
+                if (ByteUtil.canParseInt(serialNumber) && serialNumber.length() == 8 && Long.valueOf(serialNumber) > SERIAL_NUMBER_MIN && Long.valueOf(serialNumber) < SERIAL_NUMBER_MAX) {
                     openDoorWithBleForZY(serialNumber, device.getAddress(), onRemoteOpenDoorStatusCallBack);
                 } else {
                     Log.e("BleManager","name ========== " +serialNumber+" ---- address ========== "+device.getAddress());

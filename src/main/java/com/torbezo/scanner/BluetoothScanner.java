@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.torbezo.BleManager;
 import com.torbezo.util.BeaconUtils;
 import com.torbezo.util.ByteUtil;
 
@@ -67,8 +68,8 @@ public abstract class BluetoothScanner {
 
     protected boolean matchZYDevice(String name) {
         if (ByteUtil.canParseInt(name) && name.length() == 8
-                && Long.valueOf(name) > 10000000
-                && Long.valueOf(name) < 79999999) {
+                && Long.valueOf(name) > BleManager.SERIAL_NUMBER_MIN
+                && Long.valueOf(name) < BleManager.SERIAL_NUMBER_MAX) {
             return true;
         } else {
             return false;
