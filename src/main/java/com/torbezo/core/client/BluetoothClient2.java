@@ -109,14 +109,12 @@ class BluetoothClient2 extends BluetoothGattCallback {
   // Calls the hidden BluetoothGatt.refresh() through reflection to clear the cached services.
   private boolean refreshDeviceCache(BluetoothGatt gatt) {
     try {
-      BluetoothGatt localBluetoothGatt = gatt;
-      Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-      if (localMethod != null) {
-        boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
-        return bool;
+      Method refresh = gatt.getClass().getMethod("refresh");
+      if (refresh != null) {
+        return (Boolean) refresh.invoke(gatt);
       }
     }
-    catch (Exception localException) {
+    catch (Exception e) {
       Log.e(TAG, "An exception occured while refreshing device");
     }
     return false;
