@@ -32,7 +32,7 @@ class BluetoothClient2 extends BluetoothGattCallback {
   private final BluetoothAdapter adapter;
 
   private BluetoothGatt mBluetoothGatt;
-  private final GattOperationEnginne mGattOperationEnginne;
+  private final GattOperationEngine mGattOperationEngine;
 
   private BeaconProtocol<?> mBeaconProtocol;
 
@@ -45,7 +45,7 @@ class BluetoothClient2 extends BluetoothGattCallback {
         (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
     adapter = bluetoothManager.getAdapter();
     mContext = context;
-    mGattOperationEnginne = new GattOperationEnginne();
+    mGattOperationEngine = new GattOperationEngine();
   }
 
   /**
@@ -196,7 +196,7 @@ class BluetoothClient2 extends BluetoothGattCallback {
 
   private void drive(GattOperation gattOperation) {
     try {
-      mGattOperationEnginne.drive(gattOperation);
+      mGattOperationEngine.drive(gattOperation);
     } catch (GattFinalOperationException e) {
       // Passing the current mIsSuccess keeps a success that has already been reached, rather than
       // forcing it to false.

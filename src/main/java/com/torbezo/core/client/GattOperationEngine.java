@@ -10,9 +10,9 @@ import com.torbezo.core.operation.GattOperationException;
  * Runs one GATT operation at a time and keeps retrying after failures, 100 ms apart, while the
  * operation still has retries left.
  */
-class GattOperationEnginne {
+class GattOperationEngine {
 
-  private static final String TAG = GattOperationEnginne.class.getSimpleName();
+  private static final String TAG = GattOperationEngine.class.getSimpleName();
 
   synchronized void drive(GattOperation gattOperation) throws GattFinalOperationException {
     try {
