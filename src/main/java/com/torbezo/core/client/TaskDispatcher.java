@@ -105,7 +105,7 @@ public class TaskDispatcher extends Thread {
         }
       }
       Log.i(TAG, "start perform task.");
-      long l = System.currentTimeMillis();
+      long startTime = System.currentTimeMillis();
 
       if (!mCurrentTask.isCancel()) {
         Task.Response response = perform(mCurrentTask);
@@ -113,10 +113,10 @@ public class TaskDispatcher extends Thread {
         // result.
         if (!mCurrentTask.isCancel()) {
           mCurrentTask.deliver(response);
-          nofityAllListener(mCurrentTask, response);
+          notifyAllListener(mCurrentTask, response);
         }
       }
-      Log.i(TAG, "spended time:" + String.valueOf(System.currentTimeMillis() - l));
+      Log.i(TAG, "spended time:" + String.valueOf(System.currentTimeMillis() - startTime));
       mCurrentTask = null;
     }
   }
@@ -152,7 +152,7 @@ public class TaskDispatcher extends Thread {
     interrupt();
   }
 
-  private void nofityAllListener(final Task task, final Task.Response response) {
+  private void notifyAllListener(final Task task, final Task.Response response) {
     Handler handler = new Handler(mContext.getMainLooper());
     handler.post(new Runnable() {
       @Override
