@@ -96,7 +96,7 @@ public class AccessControlTask extends Task implements BluetoothScanner.OnScanne
   }
 
   @Override
-  public void onScanner(BluetoothDevice device, int sign) {
+  public void onScanner(BluetoothDevice device, int rssi) {
     String name = device.getName();
     Log.i(TAG, "name:" + name);
     if (!TextUtils.isEmpty(name)) {
