@@ -12,10 +12,10 @@ public abstract class GattOperation {
      * BLE device instance passively operated by this object.
      */
     protected final BluetoothGatt gatt;
-    private int hasRetryNum;
+    private int retryNum;
 
     GattOperation(BluetoothGatt gatt, int retryNum) {
-        this.hasRetryNum = retryNum;
+        this.retryNum = retryNum;
         this.gatt = gatt;
     }
 
@@ -24,7 +24,7 @@ public abstract class GattOperation {
     }
 
     public boolean hasRetryNum() {
-        return hasRetryNum-- > 0;
+        return retryNum-- > 0;
     }
 
     /**
