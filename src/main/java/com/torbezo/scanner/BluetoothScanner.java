@@ -58,9 +58,9 @@ public abstract class BluetoothScanner {
     }
 
     protected boolean matchUUid(byte[] scanData) {
-        String str = BeaconUtils.bytesToHexString(scanData);
-        if (!TextUtils.isEmpty(str)
-                && str.contains(STR_UUID))
+        String scanHex = BeaconUtils.bytesToHexString(scanData);
+        if (!TextUtils.isEmpty(scanHex)
+                && scanHex.contains(STR_UUID))
             return true;
 
         return false;
