@@ -24,8 +24,7 @@ public class BeaconProtocol_161 extends BeaconProtocolAdapter<BeaconKey> {
 
     @Override
     public byte[] discoverCmd() {
-        byte[] cmd = {(byte) 0xBB};
-        return cmd;
+        return new byte[]{(byte) 0xBB};
     }
 
     @Nullable
