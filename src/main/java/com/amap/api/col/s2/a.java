@@ -50,9 +50,9 @@ final class a {
                     float newZoom = cameraMessage.amount + nowZoom;
                     newZoom = a.a(newZoom);
                     Point focus = cameraMessage.focus;
-                    float newZoomd = newZoom - nowZoom;
+                    float zoomDelta = newZoom - nowZoom;
                     if (focus != null) {
-                        a.a(newZoomd, focus, false, 0L);
+                        a.a(zoomDelta, focus, false, 0L);
                     } else {
                         a.g().a(newZoom);
                     }
