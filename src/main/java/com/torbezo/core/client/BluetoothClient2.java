@@ -32,7 +32,7 @@ class BluetoothClient2 extends BluetoothGattCallback {
   private final BluetoothAdapter adapter;
 
   private BluetoothGatt mBluetoothGatt;
-  private final GattOperationEnginne mGattOperationEnginne;
+  private final GattOperationEngine mGattOperationEngine;
 
   private BeaconProtocol<?> mBeaconProtocol;
 
@@ -45,7 +45,7 @@ class BluetoothClient2 extends BluetoothGattCallback {
         (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
     adapter = bluetoothManager.getAdapter();
     mContext = context;
-    mGattOperationEnginne = new GattOperationEnginne();
+    mGattOperationEngine = new GattOperationEngine();
   }
 
   /**
@@ -109,14 +109,12 @@ class BluetoothClient2 extends BluetoothGattCallback {
   // Calls the hidden BluetoothGatt.refresh() through reflection to clear the cached services.
   private boolean refreshDeviceCache(BluetoothGatt gatt) {
     try {
-      BluetoothGatt localBluetoothGatt = gatt;
-      Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-      if (localMethod != null) {
-        boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
-        return bool;
+      Method refresh = gatt.getClass().getMethod("refresh");
+      if (refresh != null) {
+        return (Boolean) refresh.invoke(gatt);
       }
     }
-    catch (Exception localException) {
+    catch (Exception e) {
       Log.e(TAG, "An exception occured while refreshing device");
     }
     return false;
@@ -198,7 +196,7 @@ class BluetoothClient2 extends BluetoothGattCallback {
 
   private void drive(GattOperation gattOperation) {
     try {
-      mGattOperationEnginne.drive(gattOperation);
+      mGattOperationEngine.drive(gattOperation);
     } catch (GattFinalOperationException e) {
       // Passing the current mIsSuccess keeps a success that has already been reached, rather than
       // forcing it to false.
