@@ -115,7 +115,7 @@ public class MyActivityDetailActivity extends MvpBaseActivity<BookDetailPresente
     }
 
     @Override
-    public void showCancleContent(CommonResultBean obj) {
+    public void showCancleContent(CommonResultBean result) {
         // The list screen is told to close and refresh before this screen finishes, so the
         // cancelled entry does not stay in the list.
         DataTransmissionProvider.getInstance().sendDelayMessage(new ApplyActivityAction("type_close_and_refresh", ""));

@@ -155,7 +155,7 @@ public class CheckingFragment extends MvpBaseFragment<ActivityListPresenterImpl,
 
     private void loadMoreData() {
         // Raises pageIndex by one before the request, e.g. 0 becomes 1 for the second page of 10.
-        pageIndex = ++pageIndex;
+        pageIndex++;
 
         mPresenter.getActivityList(tag, pageIndex + "", page_size + "");
 

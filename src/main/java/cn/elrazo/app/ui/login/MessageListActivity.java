@@ -129,7 +129,7 @@ public class MessageListActivity extends MvpBaseActivity<MessageListPresenterImp
     private void loadMoreData() {
         // Advances pageIndex by one, e.g. 0 becomes 1 for the second request; the page size stays
         // at 10.
-        pageIndex = ++pageIndex;
+        pageIndex++;
         mPresenter.getMessageList("" + pageIndex, "" + page_size);
     }
 

@@ -2,6 +2,7 @@ package cn.elrazo.app.ui.login;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -150,7 +151,7 @@ public class MyBookActivity extends MvpBaseActivity<ApplyListPresenterImpl, Appl
         });
         // A background drawable is set, even a transparent one, so that a touch outside can
         // dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 next.setImageDrawable(getResources().getDrawable(R.drawable.maintenance_down_iv));
@@ -161,7 +162,7 @@ public class MyBookActivity extends MvpBaseActivity<ApplyListPresenterImpl, Appl
     }
     // From API 24 on, the popup height is limited to the screen space below the anchor
     public static void showAsDropDown(final PopupWindow pw, final View anchor, final int xoff, final int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             // The height runs from the anchor's visible bottom edge to the bottom of the display.

@@ -104,7 +104,7 @@ public class OrderFragment extends MvpBaseFragment<ApplyListPresenterImpl, Apply
 	private void loadMoreData() {
 		// Pages are zero-based: the first load requests page 0, and each load-more asks for the
 		// next, e.g. 0 → 1 → 2.
-		pageIndex = ++pageIndex;
+		pageIndex++;
 		mPresenter.getApplyList(tag, pageIndex + "", page_size + "", MyBookActivity.type);
 	}
 
